@@ -1,0 +1,13 @@
+package lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+/**
+ * Binder that hands the view wiring for the profile screen to ProfileUnbinder.
+ */
+public final class ProfileActivity_ViewBinder implements butterknife.internal.b<ProfileActivity> {
+  @Override public Unbinder a(Finder finder, ProfileActivity target, Object source) {
+    return new ProfileUnbinder<>(target, finder, source);
+  }
+}

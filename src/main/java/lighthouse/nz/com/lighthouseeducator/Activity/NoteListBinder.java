@@ -1,0 +1,39 @@
+package lighthouse.nz.com.lighthouseeducator.Activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import lighthouse.nz.com.lighthouseeducator.R;
+
+/**
+ * Binds NoteListActivity's list and header. Only the back view gets a listener.
+ */
+public class NoteListBinder<T extends NoteListActivity> implements Unbinder {
+  protected T target;
+
+  private View backView;
+
+  public NoteListBinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.noteListActivity = finder.findRequiredViewAsType(source, R.id.note_list_activity, "field 'noteListActivity'", ListView.class);
+    // The back view fills headerBack and runs reback from a single lookup, so both depend on the
+    // same id.
+    view = finder.findRequiredView(source, R.id.header_back, "field 'headerBack' and method 'reback'");
+    target.headerBack = finder.castView(view, R.id.header_back, "field 'headerBack'", ImageView.class);
+    backView = view;
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.reback();
+      }
+    });
+    target.headerTxt = finder.findRequiredViewAsType(source, R.id.header_txt, "field 'headerTxt'", TextView.class);
+  }
+}

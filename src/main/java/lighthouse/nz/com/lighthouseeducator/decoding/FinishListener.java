@@ -1,0 +1,35 @@
+package lighthouse.nz.com.lighthouseeducator.decoding;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Simple listener that finishes the given activity.
+ * 
+ */
+public final class FinishListener 
+    implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener, Runnable {
+
+  private final Activity activityToFinish;
+
+  public FinishListener(Activity activityToFinish) {
+    this.activityToFinish = activityToFinish;
+  }
+
+  /**
+   * Cancel, click and direct posting as a Runnable all end the same way, by finishing the
+   * activity.
+   */
+  public void onCancel(DialogInterface dialogInterface) {
+    run();
+  }
+
+  public void onClick(DialogInterface dialogInterface, int i) {
+    run();
+  }
+
+  public void run() {
+    activityToFinish.finish();
+  }
+
+}
