@@ -75,23 +75,23 @@ public class LoginActivity extends AppCompatActivity {
   private String buttonColor;
 
   private ProgressDialog progressDialog;
-  @BindView(R.id.usernameText) EditText usernameText;
-  @BindView(R.id.txtpsw) EditText userpasswordText;
-  @BindView(R.id.enterPawssword) TextView enterPasswordText;
-  @BindView(R.id.loginButton) Button loginBtn;
+  @BindView(R.id.username_text) EditText usernameText;
+  @BindView(R.id.userpassword_text) EditText userpasswordText;
+  @BindView(R.id.enterPasswordText) TextView enterPasswordText;
+  @BindView(R.id.login) Button loginBtn;
   @BindView(R.id.remenberme) Button remenberme;
-  @BindView(R.id.forgotpassword) TextView forgotPasswordText;
+  @BindView(R.id.forgotPasswordText) TextView forgotPasswordText;
 
-  @BindView(R.id.down_py) LinearLayout downLy;
-  @BindView(R.id.progressBar4) ProgressBar downPb;
-  @BindView(R.id.textView69) TextView downPencentage;
+  @BindView(R.id.down_ly) LinearLayout downLy;
+  @BindView(R.id.down_pb) ProgressBar downPb;
+  @BindView(R.id.down_pencentage) TextView downPencentage;
 
-  @BindView(R.id.logo) ImageView lighthouseLogo;
-  @BindView(R.id.version_no) TextView versionNo;
-  @BindView(R.id.version_text) TextView versionText;
-    @BindView(R.id.login_background) ImageView bgImage;
+  @BindView(R.id.lighthouse_logo) ImageView lighthouseLogo;
+  @BindView(R.id.tv_version) TextView versionNo;
+  @BindView(R.id.versionText) TextView versionText;
+    @BindView(R.id.login_bg_image) ImageView bgImage;
 
-    @OnClick(R.id.textView68) public void contactClick() {
+    @OnClick(R.id.contact_text) public void contactClick() {
         Intent email = new Intent(Intent.ACTION_SENDTO,
                 Uri.fromParts("mailto", "support@mail.example", null));
         email.putExtra(Intent.EXTRA_SUBJECT, "Subject");
@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
      * The login button is enabled only when both fields hold text; the grey colour marks it
      * disabled.
      */
-    @OnTextChanged(value = R.id.usernameText) public void txtusernameChange() {
+    @OnTextChanged(value = R.id.username_text) public void txtusernameChange() {
     if (usernameText.getText().length() == 0) {
       hasUsername = false;
     } else {
@@ -118,7 +118,7 @@ public class LoginActivity extends AppCompatActivity {
     }
   }
 
-  @OnTextChanged(value = R.id.txtpsw) public void txtpswChange() {
+  @OnTextChanged(value = R.id.userpassword_text) public void txtpswChange() {
     if (userpasswordText.getText().length() == 0) {
       hasPassword = false;
     } else {
@@ -147,7 +147,7 @@ public class LoginActivity extends AppCompatActivity {
   /**
    * The locale check has an empty body, so the URL always ends with an empty locale parameter.
    */
-  @OnClick(R.id.forgotpassword) public void FogotPassword() {
+  @OnClick(R.id.forgotPasswordText) public void FogotPassword() {
     if (Locale.getDefault().getCountry().toLowerCase().equals("cn")) {
     }
     Intent i = new Intent(this, WebActivity.class);
@@ -156,7 +156,7 @@ public class LoginActivity extends AppCompatActivity {
     startActivity(i);
   }
 
-  @OnClick(R.id.loginButton) public void SubmitLogin() {
+  @OnClick(R.id.login) public void SubmitLogin() {
     if (resetMode) {
       setNewPassword();
     } else {
@@ -203,22 +203,22 @@ public class LoginActivity extends AppCompatActivity {
     UserSession userSession = UserSession.getInstance();
 
     // The stored name is looked up as a drawable; an unknown name gives resource id 0.
-    if(userSession.getBackgroundImage()!=null&&userSession.getBackgroundImage().length()>0){
-        int resId = getResources().getIdentifier(userSession.getBackgroundImage(), "drawable", getPackageName());
+    if(userSession.getAppImage()!=null&&userSession.getAppImage().length()>0){
+        int resId = getResources().getIdentifier(userSession.getAppImage(), "drawable", getPackageName());
         bgImage.setImageResource(resId);
     }
       if(userSession.getAppLogo()!=null&&userSession.getAppLogo().length()>0){
           DisplayImageOptions.Builder options = new DisplayImageOptions.Builder()
-                  .a(true)
-                  .b(true)
+                  .cacheInMemory(true)
+                  .cacheOnDisk(true)
                   .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                   .bitmapConfig(Bitmap.Config.RGB_565);
 
           ImageLoader.getInstance().displayImage(userSession.getAppLogo(), lighthouseLogo,options.build());
       }
-      if(userSession.getButtonColor()!=null && userSession.getButtonColor().length()>0){
+      if(userSession.getAppButtonColor()!=null && userSession.getAppButtonColor().length()>0){
           // The stored colour has no leading '#', so one is added before Color.parseColor.
-          buttonColor = "#"+userSession.getButtonColor();
+          buttonColor = "#"+userSession.getAppButtonColor();
       }
 
 
@@ -232,7 +232,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // The device token is read at login time; when it is null the request goes without a
         // token.
-        App.setDeviceToken(FirebaseInstanceId.a().d());
+        App.setDeviceToken(FirebaseInstanceId.getInstance().getToken());
         JSONObject data_json = new JSONObject();
         try {
             data_json.put("type","android");
@@ -511,13 +511,13 @@ public class LoginActivity extends AppCompatActivity {
                  public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                      if (response.isSuccessful() && response.body().getError_code() == 0) {
                          DateFormatter.rejectReasons = response.body().getData().getReject_reasons();
-                         DateFormatter.timesheetStatuses = response.body().getData().getTimesheet_statuses();
+                         DateFormatter.timeSheetStatuses = response.body().getData().getTimesheet_statuses();
                          DateFormatter.visaStatuses = response.body().getData().getVisa_statuses();
                          DateFormatter.milestoneInfos = response.body().getData().getMilestoneInfos();
                          DateFormatter.milestoneCategories = response.body().getData().getMilestoneCategory();
                          // The reference tables must be set before the main screen opens, since
                          // they are read there through DateFormatter.
-                         DateFormatter.configLoaded = true;
+                         DateFormatter.isLoaded = true;
                          openMainActivity();
                      } else {
                          Toast.makeText(LoginActivity.this,getString(R.string.service_error)+","+getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();

@@ -135,4 +135,41 @@ public class LoginActivityBinding<T extends LoginActivity> implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.usernameText = null;
+    target.userpasswordText = null;
+    target.remenberme = null;
+    target.bgImage = null;
+    target.lighthouseLogo = null;
+    target.loginBtn = null;
+    target.downPencentage = null;
+    target.downPb = null;
+    target.downLy = null;
+    target.enterPasswordText = null;
+    target.forgotPasswordText = null;
+    target.versionText = null;
+    target.versionNo = null;
+
+    ((TextView) usernameTextView).removeTextChangedListener(usernameTextWatcher);
+    usernameTextWatcher = null;
+    usernameTextView = null;
+    ((TextView) userpasswordTextView).removeTextChangedListener(userpasswordTextWatcher);
+    userpasswordTextWatcher = null;
+    userpasswordTextView = null;
+    remenbermeView.setOnClickListener(null);
+    remenbermeView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    forgotPasswordTextView.setOnClickListener(null);
+    forgotPasswordTextView = null;
+    contactTextView.setOnClickListener(null);
+    contactTextView = null;
+
+    this.target = null;
+  }
 }

@@ -13,7 +13,7 @@ import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.app.App;
 import lighthouse.nz.com.lighthouseeducator.rest.service.LhService;
 import lighthouse.nz.com.lighthouseeducator.rest.service.SslSocketHelper;
-import lighthouse.nz.com.lighthouseeducator.utils.UserSession;
+import lighthouse.nz.com.lighthouseeducator.util.UserSession;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -62,7 +62,7 @@ public class LhApiClient {
         Gson gson = new GsonBuilder().create();
         // The token is read once, here. Clients built before login keep sending an empty token, so
         // build a new client after the session token changes.
-        authToken = UserSession.getInstance().getAuthToken();
+        authToken = UserSession.getInstance().getToken();
         // An empty string is used instead of null because OkHttp rejects a null header value.
         if (authToken == null){
             authToken = "";

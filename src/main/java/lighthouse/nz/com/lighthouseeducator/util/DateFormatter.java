@@ -108,7 +108,7 @@ public class DateFormatter {
                 }
                 if(!hasDiff) {
                     SimpleDateFormat df1 = new SimpleDateFormat("dd/MM/yyyy HH:mm");
-                    showTime = df1.format(df1.parse(time, new ParsePosition(0)));
+                    showTime = df1.format(date);
                 }
 
             }catch (Exception e){

@@ -33,6 +33,12 @@ public class UserSession {
     public void saveBoolean(String key,boolean value){
         preferences.edit().putBoolean(key,value).apply();
     }
+    public void put(String key,String value){
+        saveString(key,value);
+    }
+    public void put(String key,boolean value){
+        saveBoolean(key,value);
+    }
 
     public String getUserType(){
         // All string getters return null when the key was never saved.

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.app.App;
-import lighthouse.nz.com.lighthouseeducator.utils.DateFormatter;
+import lighthouse.nz.com.lighthouseeducator.util.DateFormatter;
 
 public class Children {
     private int id;
@@ -197,7 +197,7 @@ public class Children {
     public String getDOB() {
         // Turns a "yyyy-MM-dd" birth date into "dd/MM/yy" for display, prefixed by the localized
         // label.
-        String dob = DateFormatter.format("yyyy-MM-dd", "dd/MM/yy", getDay_of_birth());
+        String dob = DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yy", getDay_of_birth());
         return App.getInstance().getString(R.string.dob) + " " + dob;
 
     }

@@ -1,6 +1,6 @@
 package lighthouse.nz.com.lighthouseeducator.rest.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -119,7 +119,7 @@ public class Moments {
          * The annotation maps the JSON key "id" to idX, so that key and the field name can differ.
          * Renaming idX keeps the mapping, but removing the annotation breaks it.
          */
-        @c(a = "id")
+        @SerializedName("id")
         private int idX;
         private int admin_id;
         private int educator_id;
@@ -129,7 +129,7 @@ public class Moments {
         /**
          * Maps the JSON key "content" to contentX in the same way.
          */
-        @c(a = "content")
+        @SerializedName("content")
         private String contentX;
         /**
          * Int flag, compared numerically.
@@ -139,7 +139,7 @@ public class Moments {
          * Maps "created_at" to created_atX. updated_at has no annotation, so that key must match
          * the field name exactly.
          */
-        @c(a = "created_at")
+        @SerializedName("created_at")
         private String created_atX;
         private String updated_at;
 

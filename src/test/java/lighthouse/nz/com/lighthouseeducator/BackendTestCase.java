@@ -1,0 +1,114 @@
+package lighthouse.nz.com.lighthouseeducator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import lighthouse.nz.com.lighthouseeducator.Activity.LoginActivity;
+import lighthouse.nz.com.lighthouseeducator.Activity.MainActivity;
+import lighthouse.nz.com.lighthouseeducator.app.App;
+import lighthouse.nz.com.lighthouseeducator.rest.LhApiClient;
+import lighthouse.nz.com.lighthouseeducator.util.UserSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Runs each test against a fresh backend stand-in loaded from the default seed, with the app
+ * pointed at it as the start command does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTestCase {
+
+    protected BackendServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        // The session singleton keeps the preferences of the previous test's application.
+        for (String name : new String[]{"instance", "preferences", "educator", "user"}) {
+            Field field = UserSession.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        server = BackendServer.start(BackendServer.DEFAULT_SEED);
+        App.baseUrl = server.url();
+        App.setApiClient(new LhApiClient(App.baseUrl));
+    }
+
+    @After
+    public void stopBackend() {
+        // Lets the click debouncing, which is shared by all screens, enable clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the server's answers arrive. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity started, waiting for it to be started. */
+    protected static Intent nextStarted() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The latest alert shown that is not a progress dialog, or null. */
+    protected static AlertDialog latestAlert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog instanceof ProgressDialog || dialog == null || !dialog.isShowing() ? null : dialog;
+    }
+
+    protected static String title(AlertDialog dialog) {
+        return shadowOf(dialog).getTitle().toString();
+    }
+
+    /** Opens the login screen and waits for the form after the version check. */
+    protected static LoginActivity openLogin() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        return login;
+    }
+
+    /** Fills the form and submits it. */
+    protected static void submit(Activity login, String first, String second) {
+        ((EditText) login.findViewById(R.id.username_text)).setText(first);
+        ((EditText) login.findViewById(R.id.userpassword_text)).setText(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.login).performClick();
+    }
+
+    /** Logs in through the login screen and returns the home screen it opens. */
+    protected static MainActivity logIn(String user, String password) {
+        submit(openLogin(), user, password);
+        Intent main = nextStarted();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+}
