@@ -136,6 +136,21 @@ public class BackendServer {
             return loginAnswer(r.account);
         });
         route("GET", "educators/configurations", r -> data.get("configurations"));
+        route("GET", "(educators|centreparent)/self-info", r -> {
+            JsonObject answer = new JsonObject();
+            String role = r.account.get("role").getAsString();
+            answer.add(role.equals("educator") ? "educator" : "user", r.account.get("profile"));
+            return answer;
+        });
+        route("POST", "educators/changepassword", r -> {
+            if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
+                throw new Failure(400, 1, "Old password is incorrect.");
+            }
+            r.account.addProperty("password", r.param("new_password"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "successfully");
+            return answer;
+        });
     }
 
     private Object login(Request r) {

@@ -1,5 +1,6 @@
 package lighthouse.nz.com.lighthouseeducator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,6 +8,8 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
@@ -39,15 +42,19 @@ public abstract class BackendTestCase {
 
     @Before
     public void startBackend() throws Exception {
-        // The session singleton keeps the preferences of the previous test's application.
+        resetSession();
+        server = BackendServer.start(BackendServer.DEFAULT_SEED);
+        App.baseUrl = server.url();
+        App.setApiClient(new LhApiClient(App.baseUrl));
+    }
+
+    /** Forgets the session singleton, which keeps the preferences of an earlier application. */
+    protected static void resetSession() throws ReflectiveOperationException {
         for (String name : new String[]{"instance", "preferences", "educator", "user"}) {
             Field field = UserSession.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        server = BackendServer.start(BackendServer.DEFAULT_SEED);
-        App.baseUrl = server.url();
-        App.setApiClient(new LhApiClient(App.baseUrl));
     }
 
     @After
@@ -60,7 +67,7 @@ public abstract class BackendTestCase {
     /** Runs the main looper until the condition holds, as the server's answers arrive. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
+        do {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
@@ -70,7 +77,7 @@ public abstract class BackendTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+        } while (!condition.getAsBoolean());
     }
 
     /** The next activity started, waiting for it to be started. */
@@ -103,6 +110,22 @@ public abstract class BackendTestCase {
         ((EditText) login.findViewById(R.id.userpassword_text)).setText(second);
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.login).performClick();
+    }
+
+    /** Taps the home screen's button with that title and opens the screen it starts. */
+    protected static <T extends Activity> T open(MainActivity main, int title, Class<T> screen) {
+        String text = main.getString(title);
+        ViewGroup items = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        items = (ViewGroup) items.getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (((Button) items.getChildAt(i)).getText().toString().equals(text)) {
+                items.getChildAt(i).performClick();
+                Intent intent = nextStarted();
+                assertEquals(screen.getName(), intent.getComponent().getClassName());
+                return Robolectric.buildActivity(screen, intent).setup().get();
+            }
+        }
+        throw new AssertionError("no home button " + text);
     }
 
     /** Logs in through the login screen and returns the home screen it opens. */

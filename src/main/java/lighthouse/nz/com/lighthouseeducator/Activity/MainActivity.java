@@ -8,6 +8,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import lighthouse.nz.com.lighthouseeducator.Activity.Document.DocumentActivity;
+import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ChangePasswordActivity;
+import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ContactUsActivity;
+import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ImportantContactActivity;
+import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ProfileActivity;
+import lighthouse.nz.com.lighthouseeducator.R;
+import lighthouse.nz.com.lighthouseeducator.util.UserSession;
+
 /**
  * The home screen after login: one button per top-level screen, shown by user type.
  */
@@ -23,6 +31,17 @@ public class MainActivity extends AppCompatActivity {
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(items);
         setContentView(scrollView);
+
+        String userType = UserSession.getInstance().getUserType();
+        boolean homeParent = getString(R.string.user_type_homeparent).equals(userType);
+        // A home parent sees the educator's profile from the children list instead.
+        if (!homeParent) {
+            addItem(R.string.profile, ProfileActivity.class);
+        }
+        addItem(R.string.change_password, ChangePasswordActivity.class);
+        addItem(R.string.contact_us, ContactUsActivity.class);
+        addItem(R.string.important_numbers, ImportantContactActivity.class);
+        addItem(R.string.resources, DocumentActivity.class);
     }
 
     private void addItem(int title, final Class<?> screen) {

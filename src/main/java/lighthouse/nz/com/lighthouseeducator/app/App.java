@@ -29,6 +29,10 @@ public class App extends Application {
     public static String forgotPasswordUrl = "https://www.example.com/password/reset";
     public static String primaryHost = "api.example.com";
     public static String secondaryHost = "api2.example.com";
+    /**
+     * The policy pages, used when the network names none.
+     */
+    public static String policyUrl = "https://www.example.com/policies";
 
     public static float appVersion;
     /**

@@ -35,4 +35,18 @@ public class DocumentActivity_Unbinder<T extends DocumentActivity> implements Un
         });
         target.documentListView=finder.findRequiredViewAsType(source, R.id.document_list, "field 'documentListView'", ListView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.headerTxt = null;
+        target.backarrow = null;
+        target.documentListView = null;
+        headerBackView.setOnClickListener(null);
+        headerBackView = null;
+
+        this.target = null;
+    }
 }

@@ -31,17 +31,17 @@ import retrofit2.Response;
  * server checks the old password.
  */
 public class ChangePasswordActivity extends AppCompatActivity {
-    @BindView(R.id.change_password_myold_txt)
+    @BindView(R.id.oldPassword)
     EditText oldPassword;
-    @BindView(R.id.change_password_new_txt)
+    @BindView(R.id.newPassword)
     EditText newPassword;
-    @BindView(R.id.change_password_confirm_txt)
+    @BindView(R.id.confirmPassword)
     EditText confirmPassword;
     @BindView(R.id.header_txt)
     TextView headerTxt;
     @BindView(R.id.header_back)
     ImageView backarrow;
-    @BindView(R.id.change_password_btn)
+    @BindView(R.id.changeButton)
     Button changeButton;
 
     private ProgressDialog progressDialog;
@@ -56,17 +56,17 @@ public class ChangePasswordActivity extends AppCompatActivity {
      * Each of the three fields re-checks the button on every edit, so the state always reflects
      * all three.
      */
-    @OnTextChanged(value = R.id.change_password_myold_txt, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.oldPassword, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTextChanged1(CharSequence s) {
         updateButtonState();
     }
 
-    @OnTextChanged(value = R.id.change_password_new_txt, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.newPassword, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTextChanged2(CharSequence s) {
         updateButtonState();
     }
 
-    @OnTextChanged(value = R.id.change_password_confirm_txt, callback = OnTextChanged.Callback.TEXT_CHANGED)
+    @OnTextChanged(value = R.id.confirmPassword, callback = OnTextChanged.Callback.TEXT_CHANGED)
     void onTextChanged3(CharSequence s) {
         updateButtonState();
     }
@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.change_password_btn)
+    @OnClick(R.id.changeButton)
     public void changeAction() {
         Log.d(" change action", "changeAction: ");
         // Compared on the client before any request, so a mismatch never reaches the server.
@@ -94,7 +94,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             new AlertDialog.Builder(this).setTitle(getString(R.string.password_no_match)).setPositiveButton("OK", null).show();
         } else {
-            Call<ResponseResult> call = App.getRestClient().getApiService().changePassword(oldPassword.getText().toString(), newPassword.getText().toString());
+            Call<ResponseResult> call = App.getApiClient().getService().changePassword(oldPassword.getText().toString(), newPassword.getText().toString());
 
             progressDialog = new ProgressDialog(this);
             // The dialog shows the logging_in string even though this is a password change.

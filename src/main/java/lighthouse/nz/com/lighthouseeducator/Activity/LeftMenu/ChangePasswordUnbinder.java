@@ -45,9 +45,9 @@ public class ChangePasswordUnbinder<T extends ChangePasswordActivity> implements
     view = finder.findRequiredView(source, R.id.header_back, "field 'backarrow' and method 'back'");
     target.backarrow = finder.castView(view, R.id.header_back, "field 'backarrow'", ImageView.class);
     headerBackView = view;
-    view.setOnClickListener(new butterknife.internal.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });
@@ -109,9 +109,9 @@ public class ChangePasswordUnbinder<T extends ChangePasswordActivity> implements
     view = finder.findRequiredView(source, R.id.changeButton, "field 'changeButton' and method 'changeAction'");
     target.changeButton = finder.castView(view, R.id.changeButton, "field 'changeButton'", Button.class);
     changeButtonView = view;
-    view.setOnClickListener(new butterknife.internal.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.changeAction();
       }
     });

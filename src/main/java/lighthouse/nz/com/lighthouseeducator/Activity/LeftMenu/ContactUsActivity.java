@@ -48,38 +48,38 @@ public class ContactUsActivity extends Activity {
      */
     private List<ContactItem.ItemsBean> items;
 
-    @BindView(R.id.contact_company_address_txt)
+    @BindView(R.id.companyAddress)
     TextView companyAddressTxt;
-    @BindView(R.id.contact_us_email_txt)
+    @BindView(R.id.companyEmail)
     TextView companyEmailTxt;
-    @BindView(R.id.contact_us_phone_txt)
+    @BindView(R.id.freePhone1title)
     TextView freePhone1Title;
-    @BindView(R.id.contact_us_phone_number_txt)
+    @BindView(R.id.freePhone1)
     TextView freePhone1Txt;
-    @BindView(R.id.contact_free_phone_2_txt)
+    @BindView(R.id.freePhone2title)
     TextView freePhone2Title;
-    @BindView(R.id.contact_free_phone_2_number_txt)
+    @BindView(R.id.freePhone2)
     TextView freePhone2Txt;
-    @BindView(R.id.contact_us_mobile)
+    @BindView(R.id.contact_us_wechat)
     TextView contactUsWechat;
     @BindView(R.id.contact_us_facebook)
     TextView contactUsFacebook;
 
-    @BindView(R.id.fb_container)
+    @BindView(R.id.ll_facebook_row)
     LinearLayout fackbookRow;
-    @BindView(R.id.free_phone_3)
+    @BindView(R.id.rl_phone3)
     RelativeLayout freePhone3Row;
-    @BindView(R.id.contact_free_phone_3_txt)
+    @BindView(R.id.freePhone3title)
     TextView freePhone3Title;
-    @BindView(R.id.contact_free_phone_3_number_txt)
+    @BindView(R.id.freePhone3)
     TextView freePhone3Txt;
     @BindView(R.id.header_back)
     ImageView backarrow;
     @BindView(R.id.header_txt)
     TextView headerTxt;
-    @BindView(R.id.about_version_txt)
+    @BindView(R.id.version)
     TextView version;
-    @BindView(R.id.contact_activity_view)
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
     @BindView(R.id.contact_list)
     ListView contactList;
@@ -114,14 +114,14 @@ public class ContactUsActivity extends Activity {
         UserSession session = UserSession.getInstance();
         // Null and empty JSON are treated alike: the list stays hidden and the adapter is never
         // set, so items stays null.
-        if (session.getContactJson() != null && session.getContactJson().length() > 0) {
-            Log.d(" contact", "onCreate: " + session.getContactJson());
+        if (session.getAppContact() != null && session.getAppContact().length() > 0) {
+            Log.d(" contact", "onCreate: " + session.getAppContact());
 
             scrollView.setVisibility(View.GONE);
             contactList.setVisibility(View.VISIBLE);
             try {
 
-                JSONObject jsonObject = new JSONObject(session.getContactJson());
+                JSONObject jsonObject = new JSONObject(session.getAppContact());
                 Type listType = new TypeToken<List<ContactItem>>() {
                 }.getType();
                 // The "items" value must be a JSON array of groups. A malformed array makes Gson
@@ -242,7 +242,7 @@ public class ContactUsActivity extends Activity {
             TextView contactContent;
             @BindView(R.id.contact_item_name)
             TextView contactName;
-            @BindView(R.id.contact_item_row)
+            @BindView(R.id.contact_item_layout)
             RelativeLayout contactLayout;
 
             public ViewHolder(View view) {

@@ -36,9 +36,9 @@ public class ContactUsUnbinder<T extends ContactUsActivity> implements Unbinder 
     view = finder.findRequiredView(source, R.id.header_back, "field 'backarrow' and method 'back'");
     target.backarrow = finder.castView(view, R.id.header_back, "field 'backarrow'", ImageView.class);
     headerBackView = view;
-    view.setOnClickListener(new butterknife.internal.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });

@@ -29,11 +29,11 @@ import org.json.JSONObject;
  */
 public class ImportantContactActivity extends AppCompatActivity {
 
-    @BindView(R.id.important_company_container)
+    @BindView(R.id.lastLine)
     LinearLayout companyContainer;
-    @BindView(R.id.important_phone_number_txt)
+    @BindView(R.id.companyPhoneNumber)
     TextView companyPhoneNumberTxt;
-    @BindView(R.id.important_company_phone_txt)
+    @BindView(R.id.companyPhone)
     TextView companyPhoneTxt;
     @BindView(R.id.wellington_hospital)
     LinearLayout wellingtonHospital;
@@ -46,7 +46,7 @@ public class ImportantContactActivity extends AppCompatActivity {
     TextView headerTxt;
     @BindView(R.id.header_back)
     ImageView headerBack;
-    @BindView(R.id.educator_call_txt)
+    @BindView(R.id.emergency_call_no)
     TextView emergenyCallTxt;
 
 
@@ -72,20 +72,20 @@ public class ImportantContactActivity extends AppCompatActivity {
         UserSession session = UserSession.getInstance();
         // With a selected educator the company number block is never filled in; only the
         // no-educator branch reads the contact JSON.
-        if (session.getSelectedEducator() != null) {
-            Log.d(" important", "onCreate: 1 " + session.getSelectedEducator().getCity_name());
-            showHospital(session.getSelectedEducator());
+        if (session.getEducator() != null) {
+            Log.d(" important", "onCreate: 1 " + session.getEducator().getCity_name());
+            showHospital(session.getEducator());
 
         } else {
             // show hospital by city id
             showHospitalByCityId();
 
             UserSession cSession = UserSession.getInstance();
-            if (cSession.getContactJson() != null && cSession.getContactJson().length() > 0) {
-                Log.d(" contact", "onCreate: " + cSession.getContactJson());
+            if (cSession.getAppContact() != null && cSession.getAppContact().length() > 0) {
+                Log.d(" contact", "onCreate: " + cSession.getAppContact());
                 try {
 
-                    JSONObject jsonObject = new JSONObject(cSession.getContactJson());
+                    JSONObject jsonObject = new JSONObject(cSession.getAppContact());
                     // Throws JSONException when there is no "important" key; the catch below then
                     // leaves the company views as the layout defines them.
                     ContactItem importantResult = new Gson().fromJson(jsonObject.getString("important"), ContactItem.class);

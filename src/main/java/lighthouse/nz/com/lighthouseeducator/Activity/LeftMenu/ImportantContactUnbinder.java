@@ -25,9 +25,9 @@ public class ImportantContactUnbinder<T extends ImportantContactActivity> implem
     view = finder.findRequiredView(source, R.id.header_back, "field 'headerBack' and method 'reback'");
     target.headerBack = finder.castView(view, R.id.header_back, "field 'headerBack'", ImageView.class);
     headerBackView = view;
-    view.setOnClickListener(new butterknife.internal.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.reback();
       }
     });

@@ -28,7 +28,7 @@ import lighthouse.nz.com.lighthouseeducator.util.UserSession;
  * in an external app.
  */
 public class PoliceActivity extends Activity {
-    @BindView(R.id.police_web_view)
+    @BindView(R.id.police_webView)
     WebView policeWebView;
     @BindView(R.id.header_txt)
     TextView headerTxt;
@@ -99,8 +99,8 @@ public class PoliceActivity extends Activity {
         String url = App.policyUrl;
         UserSession session = UserSession.getInstance();
         // A non-empty session URL overrides the default App.policyUrl.
-        if (session.getPolicyUrl() != null && session.getPolicyUrl().length() > 0)
-            url = session.getPolicyUrl();
+        if (session.getAppPolicy() != null && session.getAppPolicy().length() > 0)
+            url = session.getAppPolicy();
 
         Log.d(" url", "onCreate: " + url);
 

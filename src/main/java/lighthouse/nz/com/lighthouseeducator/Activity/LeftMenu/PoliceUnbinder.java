@@ -26,9 +26,9 @@ public class PoliceUnbinder<T extends PoliceActivity> implements Unbinder {
     view = finder.findRequiredView(source, R.id.header_back, "field 'headerBack' and method 'in_back'");
     target.headerBack = finder.castView(view, R.id.header_back, "field 'headerBack'", ImageView.class);
     headerBackView = view;
-    view.setOnClickListener(new butterknife.internal.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.in_back();
       }
     });

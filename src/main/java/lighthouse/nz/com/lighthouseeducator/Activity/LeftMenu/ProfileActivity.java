@@ -148,7 +148,7 @@ public class ProfileActivity extends Activity{
      * Loads the own profile; centre parents use a separate endpoint from everyone else.
      */
     private void loadSelfInfo() {
-        LhService lhService = App.getInstance().getLhService();
+        LhService lhService = App.getApiClient().getService();
 
          Call<ResponseResult> loadSelfInfo = lhService.getSelfInfo();
 
@@ -212,14 +212,14 @@ public class ProfileActivity extends Activity{
         profilePreferredName.setText(educator.getPreferred_name());
         // The legal name row shows only the last name.
         profileLegalName.setText(educator.getLast_name());
-        String dob = DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", educator.getDay_of_birth());
+        String dob = DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yyyy", educator.getDay_of_birth());
         profileDob.setText(dob);
         profileEmail.setText(educator.getEmail());
         profilePhone.setText(educator.getMobile_phone());
         profileAddress.setText(educator.getAddress());
         profileBankAccount.setText(educator.getBank_account());
         // Null dates show as empty text rather than being passed to the formatter.
-        String firstAid = educator.getFirst_aid_date() == null ? "" : DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", educator.getFirst_aid_date());
+        String firstAid = educator.getFirst_aid_date() == null ? "" : DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yyyy", educator.getFirst_aid_date());
         profileFirstAid.setText(firstAid);
 
         // Looks up the visa type by id; with no match the row keeps whatever text it had.
@@ -231,11 +231,11 @@ public class ProfileActivity extends Activity{
             }
         }
 
-        String safetyCheking = educator.getSafety_checking() == null ? "" : DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", educator.getSafety_checking().toString());
+        String safetyCheking = educator.getSafety_checking() == null ? "" : DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yyyy", educator.getSafety_checking().toString());
 
         profileSaftChecking.setText(safetyCheking);
 
-        String training = educator.getTraining() == null ? "" : DateFormatter.convertDate("yyyy-MM-dd", "dd/MM/yyyy", educator.getTraining().toString());
+        String training = educator.getTraining() == null ? "" : DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yyyy", educator.getTraining().toString());
         profileInductionTraning.setText(training);
 
     }

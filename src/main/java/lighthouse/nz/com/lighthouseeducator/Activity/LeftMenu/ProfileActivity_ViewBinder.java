@@ -6,8 +6,8 @@ import butterknife.internal.Finder;
 /**
  * Binder that hands the view wiring for the profile screen to ProfileUnbinder.
  */
-public final class ProfileActivity_ViewBinder implements butterknife.internal.b<ProfileActivity> {
-  @Override public Unbinder a(Finder finder, ProfileActivity target, Object source) {
+public final class ProfileActivity_ViewBinder implements butterknife.internal.ViewBinder<ProfileActivity> {
+  @Override public Unbinder bind(Finder finder, ProfileActivity target, Object source) {
     return new ProfileUnbinder<>(target, finder, source);
   }
 }

@@ -26,9 +26,9 @@ public class ProfileUnbinder<T extends ProfileActivity> implements Unbinder {
     view = finder.findRequiredView(source, R.id.header_back, "field 'headerBack' and method 're_back'");
     target.headerBack = finder.castView(view, R.id.header_back, "field 'headerBack'", ImageView.class);
     headerBackView = view;
-    view.setOnClickListener(new butterknife.internal.a() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.re_back();
       }
     });
