@@ -25,8 +25,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -142,6 +144,33 @@ public class BackendServer {
             answer.add(role.equals("educator") ? "educator" : "user", r.account.get("profile"));
             return answer;
         });
+        route("GET", "(educators|centreparent)/calendar_events", r -> {
+            JsonArray events = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("calendar_events")) {
+                JsonObject event = e.getAsJsonObject();
+                if (networks(r.account).contains(event.get("network").getAsInt())) {
+                    JsonObject copy = event.deepCopy();
+                    copy.addProperty("read", event.getAsJsonArray("read_by").contains(r.account.get("login")) ? 1 : 0);
+                    events.add(copy);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("calendar_events", events);
+            return answer;
+        });
+        route("POST", "(educators|centreparent)/calendar_events/(\\d+)", r -> {
+            for (JsonElement e : data.getAsJsonArray("calendar_events")) {
+                JsonObject event = e.getAsJsonObject();
+                if (event.get("id").getAsInt() == Integer.parseInt(r.path.group(2))
+                        && networks(r.account).contains(event.get("network").getAsInt())) {
+                    if (!event.getAsJsonArray("read_by").contains(r.account.get("login"))) {
+                        event.getAsJsonArray("read_by").add(r.account.get("login"));
+                    }
+                    return new JsonObject();
+                }
+            }
+            throw new Failure(404, 404, "No such event.");
+        });
         route("POST", "educators/changepassword", r -> {
             if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
                 throw new Failure(400, 1, "Old password is incorrect.");
@@ -231,6 +260,18 @@ public class BackendServer {
             }
         }
         return list;
+    }
+
+    /** The networks whose news an account sees: an educator's own, or those of a parent's children. */
+    Set<Integer> networks(JsonObject account) {
+        Set<Integer> networks = new HashSet<>();
+        if (account.has("network")) {
+            networks.add(account.get("network").getAsInt());
+        }
+        for (JsonObject child : children(account)) {
+            networks.add(child.getAsJsonObject("network").get("id").getAsInt());
+        }
+        return networks;
     }
 
     public JsonObject account(String login) {

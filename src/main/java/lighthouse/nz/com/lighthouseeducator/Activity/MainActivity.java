@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import lighthouse.nz.com.lighthouseeducator.Activity.Calendar.CalendarActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.Document.DocumentActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ChangePasswordActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ContactUsActivity;
@@ -34,6 +35,7 @@ public class MainActivity extends AppCompatActivity {
 
         String userType = UserSession.getInstance().getUserType();
         boolean homeParent = getString(R.string.user_type_homeparent).equals(userType);
+        addItem(R.string.main_item_calendar, CalendarActivity.class);
         // A home parent sees the educator's profile from the children list instead.
         if (!homeParent) {
             addItem(R.string.profile, ProfileActivity.class);
@@ -42,6 +44,24 @@ public class MainActivity extends AppCompatActivity {
         addItem(R.string.contact_us, ContactUsActivity.class);
         addItem(R.string.important_numbers, ImportantContactActivity.class);
         addItem(R.string.resources, DocumentActivity.class);
+        route(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        route(intent);
+    }
+
+    /**
+     * A calendar reminder's notification opens the calendar on its event.
+     */
+    private void route(Intent intent) {
+        if ("calendar".equals(intent.getStringExtra("type"))) {
+            Intent calendar = new Intent(this, CalendarActivity.class);
+            calendar.putExtra("EVENTID", intent.getStringExtra("id"));
+            startActivity(calendar);
+        }
     }
 
     private void addItem(int title, final Class<?> screen) {

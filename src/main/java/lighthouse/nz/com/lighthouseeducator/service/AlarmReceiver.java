@@ -1,11 +1,12 @@
 package lighthouse.nz.com.lighthouseeducator.service;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.app.n;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import lighthouse.nz.com.lighthouseeducator.Activity.MainActivity;
@@ -37,15 +38,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // FLAG_UPDATE_CURRENT refreshes extras when the same id fires again.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, eventId, notificatoinIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        n.a builder = new n.a(context);
-        builder.a(intent.getStringExtra("TITLE"))
-                .b(intent.getStringExtra("TIME"))
-                .a(R.mipmap.ic_mychild_launcher)
-                .b(-1)
-                .a(pendingIntent)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setContentTitle(intent.getStringExtra("TITLE"))
+                .setContentText(intent.getStringExtra("TIME"))
+                .setSmallIcon(R.mipmap.ic_mychild_launcher)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         // Reusing the event id as the notification id replaces an earlier reminder for the same
         // event instead of stacking.
-        notificationManager.notify(eventId, builder.a());
+        notificationManager.notify(eventId, builder.build());
     }
 }

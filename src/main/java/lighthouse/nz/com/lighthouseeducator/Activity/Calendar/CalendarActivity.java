@@ -147,11 +147,11 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         maxDate.set(maxDate.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
         // This applies the min and max dates through the calendar widget's state builder, using
         // the widget's own method names as they stand.
-        widget.i()
-                .a()
-                .a(minDate.getTime())
-                .b(maxDate.getTime())
-                .a();
+        widget.state()
+                .edit()
+                .setMinimumDate(minDate.getTime())
+                .setMaximumDate(maxDate.getTime())
+                .commit();
 
         // EVENTID is an optional string extra. When present, openEventFromId opens that event once
         // the list has loaded.
@@ -166,10 +166,10 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         // of the last week.
         selectedWeek = new WeekEvent();
         selectedWeek.setEventList(new ArrayList<CalendarEvent>());
-        int year = date.b();
-        // The week is taken from the default-locale Calendar, the same way groupEventsByWeek
-        // computes it. Both must use the same rule or the lookups miss.
-        int week = date.f().get(Calendar.WEEK_OF_YEAR);
+        // The week and its week-based year are taken from the default-locale Calendar, the same
+        // way groupEventsByWeek computes them. Both must use the same rule or the lookups miss.
+        int year = date.getCalendar().getWeekYear();
+        int week = date.getCalendar().get(Calendar.WEEK_OF_YEAR);
         // weekEvents is null until the first load succeeds, so selecting a date before then
         // throws.
         for(WeekEvent we : weekEvents){
@@ -204,7 +204,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
                 return;
             }
 
-            widget.a(new EventDayDecorator(
+            widget.addDecorator(new EventDayDecorator(
                     getResources().getColor(R.color.myPrimaryDarkColor),
                     calendarDays
             ));
@@ -250,7 +250,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        LhService service = App.getInstance().getService();
+        LhService service = App.getApiClient().getService();
         Call<ResponseResult> call = service.getCalendarEvents();
         if(session.getUserType().equals(getString(R.string.user_type_centreparent))){
             call = service.getCentreCalendarEvents();
@@ -331,11 +331,10 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         weekEvents = new ArrayList<>();
         for(CalendarEvent e : allEvents){
             Date eventDate = parseDate(e.getEvent_at(), "yyyy-MM-dd HH:mm:ss");
-            // The calendar year is used, not the week-based year, so 31 December can land in a
-            // bucket for week 1 of the same year.
-            int eventYear = Integer.parseInt(android.text.format.DateFormat.format("yyyy", eventDate).toString());
             Calendar c = Calendar.getInstance();
             c.setTime(eventDate);
+            // The week-based year, so a 31 December in week 1 joins the first week of next year.
+            int eventYear = c.getWeekYear();
             int week = c.get(Calendar.WEEK_OF_YEAR);
             boolean inList = false;
 

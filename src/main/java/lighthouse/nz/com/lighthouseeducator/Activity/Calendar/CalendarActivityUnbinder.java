@@ -66,5 +66,23 @@ public class CalendarActivityUnbinder<T extends CalendarActivity> implements Unb
     target.eventListView = finder.findRequiredViewAsType(source, R.id.event_list, "field 'eventListView'", ListView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headerTxt = null;
+    target.backarrow = null;
+    target.rightButton = null;
+    target.widget = null;
+    target.eventListView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
+
+    this.target = null;
+  }
+
 
   }

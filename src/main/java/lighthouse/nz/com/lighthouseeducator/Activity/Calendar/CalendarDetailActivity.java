@@ -159,7 +159,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
         UserSession session = UserSession.getInstance();
 
-        LhService service = App.getInstance().getService();
+        LhService service = App.getApiClient().getService();
         Call<ResponseResult> call = service.sendReadCalendarEvent(String.valueOf(id));
         if(session.getUserType().equals(getString(R.string.user_type_centreparent))){
             call = service.sendCentreReadCalendarEvent(String.valueOf(id));

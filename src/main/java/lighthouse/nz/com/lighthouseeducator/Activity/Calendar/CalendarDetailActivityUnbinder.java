@@ -59,5 +59,23 @@ public class CalendarDetailActivityUnbinder<T extends CalendarDetailActivity> im
 
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headerTxt = null;
+    target.backarrow = null;
+    target.eventTitleTxt = null;
+    target.eventTimeTxt = null;
+    target.eventContentTxt = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    addCalendarView.setOnClickListener(null);
+    addCalendarView = null;
+
+    this.target = null;
+  }
+
 
   }
