@@ -119,7 +119,7 @@ public class BackendServer {
         http.stop(0);
     }
 
-    private void route(String method, String path, Handler handler) {
+    void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, false, handler));
     }
 
@@ -171,6 +171,7 @@ public class BackendServer {
             }
             throw new Failure(404, 404, "No such event.");
         });
+        new Messages(this).addRoutes();
         route("POST", "educators/changepassword", r -> {
             if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
                 throw new Failure(400, 1, "Old password is incorrect.");

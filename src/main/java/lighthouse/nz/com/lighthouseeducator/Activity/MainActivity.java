@@ -14,6 +14,7 @@ import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ChangePasswordActi
 import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ContactUsActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ImportantContactActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ProfileActivity;
+import lighthouse.nz.com.lighthouseeducator.Activity.Message.ObjectListActivity;
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.util.UserSession;
 
@@ -36,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
         String userType = UserSession.getInstance().getUserType();
         boolean homeParent = getString(R.string.user_type_homeparent).equals(userType);
         addItem(R.string.main_item_calendar, CalendarActivity.class);
+        addItem(R.string.main_item_communication, ObjectListActivity.class);
         // A home parent sees the educator's profile from the children list instead.
         if (!homeParent) {
             addItem(R.string.profile, ProfileActivity.class);

@@ -47,8 +47,8 @@ public class DateFormatter {
      * "" is returned, never the input.
      */
     public static String convertDateFormat(String pattern, String newPattern, String str) {
-        String fromStr = pattern.equals("") ? "yyyy-MM-dd hh:mm:ss" : pattern;
-        String toStr = newPattern.equals("") ? "dd.MM.yyyy hh:mm:ss" : newPattern;
+        String fromStr = pattern.equals("") ? "yyyy-MM-dd HH:mm:ss" : pattern;
+        String toStr = newPattern.equals("") ? "dd.MM.yyyy HH:mm:ss" : newPattern;
         String ret = "";
         SimpleDateFormat oldDf = new SimpleDateFormat(fromStr, Locale.getDefault());
         SimpleDateFormat newDf = new SimpleDateFormat(toStr, Locale.getDefault());

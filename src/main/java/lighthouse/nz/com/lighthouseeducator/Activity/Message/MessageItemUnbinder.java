@@ -33,4 +33,22 @@ public class MessageItemUnbinder<T extends MessageListActivity.ItemlistAdapter.V
   }
 
   private View view;
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.messageImage = null;
+    target.messageBody = null;
+    target.messageTime = null;
+    target.messageAttachmentImage = null;
+    target.messageImageSelf = null;
+    target.messageBodySelf = null;
+    target.messageTimeSelf = null;
+    view.setOnClickListener(null);
+    view = null;
+
+    this.target = null;
+  }
 }

@@ -54,15 +54,15 @@ public class MessageListActivity extends AppCompatActivity {
 
     @BindView(R.id.header_back)
     ImageView headerBack;
-    @BindView(R.id.header_title)
+    @BindView(R.id.header_txt)
     TextView headerTxt;
-    @BindView(R.id.message_listActivity)
+    @BindView(R.id.message_list_activity)
     ListView messageListActivity;
     @BindView(R.id.message_bottom)
     LinearLayout messageBottom;
     @BindView(R.id.message_send)
     Button messageSend;
-    @BindView(R.id.message_text)
+    @BindView(R.id.message_send_text)
     EditText messageText;
 
     /**
@@ -231,12 +231,12 @@ public class MessageListActivity extends AppCompatActivity {
 
         } else if (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
             if (messageType == 0) {
-                getCall = service.getCentreMessages("centre_office", String.valueOf(UserSession.getInstance().getCentreId()));
+                getCall = service.getCentreMessages("centre_office", String.valueOf(UserSession.getInstance().getAppNetworkId()));
             } else if (messageType == 1) {
                 // Unlike the office and policy calls, this one passes no centre id.
                 getCall = service.getCentreMessages("centre_teacher", "");
             } else if (messageType == 2) {
-                getCall = service.getCentreMessages("centre_policy", String.valueOf(UserSession.getInstance().getCentreId()));
+                getCall = service.getCentreMessages("centre_policy", String.valueOf(UserSession.getInstance().getAppNetworkId()));
             }
         }
         getCall.enqueue(new Callback<ResponseResult>() {
@@ -474,7 +474,7 @@ public class MessageListActivity extends AppCompatActivity {
             if (messageType == 0) {
                 OfficeMessage message = officeMessages.get((officeMessages.size() - 1) - position);
                 viewHolder.messageImage.setImageResource(R.drawable.office);
-                String time = DateFormatter.formatDate("", "dd/MM/yy HH:mm", message.getCreated_at());
+                String time = DateFormatter.convertDateFormat("", "dd/MM/yy HH:mm", message.getCreated_at());
                 convertView.findViewById(R.id.message_item_Server).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.message_item_Self).setVisibility(View.GONE);
                 viewHolder.messageBody.setText(message.getContent());
@@ -485,7 +485,7 @@ public class MessageListActivity extends AppCompatActivity {
                 Boolean isSelf = (message.getFrom_educator() == 1);
                 viewHolder.messageImage.setImageResource(R.drawable.teacher);
 
-                String time = DateFormatter.formatDate("", "dd/MM/yy HH:mm", message.getCreated_at());
+                String time = DateFormatter.convertDateFormat("", "dd/MM/yy HH:mm", message.getCreated_at());
                 if (isSelf) {
                     convertView.findViewById(R.id.message_item_Server).setVisibility(View.GONE);
                     convertView.findViewById(R.id.message_item_Self).setVisibility(View.VISIBLE);
@@ -501,7 +501,7 @@ public class MessageListActivity extends AppCompatActivity {
                 OfficeMessage message = officeMessages.get((officeMessages.size() - 1) - position);
                 viewHolder.setMessage(message);
                 viewHolder.messageImage.setImageResource(R.drawable.policyrenew);
-                String time = DateFormatter.formatDate("", "dd/MM/yy HH:mm", message.getCreated_at());
+                String time = DateFormatter.convertDateFormat("", "dd/MM/yy HH:mm", message.getCreated_at());
                 Boolean isSelf = (message.getFrom_educator() == 1);
 
                 if (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
@@ -535,7 +535,7 @@ public class MessageListActivity extends AppCompatActivity {
             } else if (messageType == 3) {
                 OfficeMessage message = officeMessages.get((officeMessages.size() - 1) - position);
                 viewHolder.setMessage(message);
-                String time = DateFormatter.formatDate("", "dd/MM/yy HH:mm", message.getCreated_at());
+                String time = DateFormatter.convertDateFormat("", "dd/MM/yy HH:mm", message.getCreated_at());
                 Boolean isSelf = false;
                 if (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_homeparent))) {
                     viewHolder.messageImage.setImageResource(R.drawable.meducator);
@@ -580,19 +580,19 @@ public class MessageListActivity extends AppCompatActivity {
 
 
         class ViewHolder {
-            @BindView(R.id.message_item_image_Server)
+            @BindView(R.id.message_item_image)
             ImageView messageImage;
-            @BindView(R.id.message_item_body_Server)
+            @BindView(R.id.message_item_name)
             TextView messageBody;
-            @BindView(R.id.message_item_time_Server)
+            @BindView(R.id.message_item_time)
             TextView messageTime;
-            @BindView(R.id.message_item_image_Self)
+            @BindView(R.id.message_item_image_self)
             ImageView messageImageSelf;
-            @BindView(R.id.message_item_body_Self)
+            @BindView(R.id.message_item_name_self)
             TextView messageBodySelf;
-            @BindView(R.id.message_item_time_Self)
+            @BindView(R.id.message_item_time_self)
             TextView messageTimeSelf;
-            @BindView(R.id.message_item_attachment_Self)
+            @BindView(R.id.message_attachment_image)
             ImageView messageAttachmentImage;
 
             OfficeMessage message;
@@ -601,7 +601,7 @@ public class MessageListActivity extends AppCompatActivity {
                 ButterKnife.bind(this, view);
             }
 
-            @OnClick(R.id.message_item_attachment_Self)
+            @OnClick(R.id.message_attachment_image)
             void onEnrollmentClicked() {
                 Intent intent = new Intent(MessageListActivity.this, WebActivity.class);
                 intent.putExtra("TITLE", getFileName(message.getAttachment()));

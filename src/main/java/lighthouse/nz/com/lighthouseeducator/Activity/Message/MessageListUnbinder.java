@@ -35,4 +35,21 @@ public class MessageListUnbinder<T extends MessageListActivity> implements Unbin
   }
 
   private View view;
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.messageListActivity = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    target.messageText = null;
+    target.messageSend = null;
+    target.messageBottom = null;
+    view.setOnClickListener(null);
+    view = null;
+
+    this.target = null;
+  }
 }

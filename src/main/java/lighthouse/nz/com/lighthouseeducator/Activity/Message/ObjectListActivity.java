@@ -134,7 +134,7 @@ public class ObjectListActivity extends AppCompatActivity {
       progressDialog.setMessage(getString(R.string.loading));
       progressDialog.show();
 
-      Call<ResponseResult> call = App.getInstance().getService().getMessagesWith();
+      Call<ResponseResult> call = App.getApiClient().getService().getMessagesWith();
       call.enqueue(new retrofit2.Callback<ResponseResult>() {
          @Override public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
             if (response.code() == 401) {
@@ -354,7 +354,7 @@ public class ObjectListActivity extends AppCompatActivity {
    }
 
    private void loadNotificationCount() {
-      LhService lhService = App.getInstance().getService();
+      LhService lhService = App.getApiClient().getService();
       Call<ResponseResult> callMs = lhService.getNotificationsCount();
       if (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
          callMs = lhService.getCentreNotificationsCount();

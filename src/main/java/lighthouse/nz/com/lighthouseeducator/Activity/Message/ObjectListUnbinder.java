@@ -29,4 +29,18 @@ public class ObjectListUnbinder<T extends ObjectListActivity> implements Unbinde
   }
 
   private View view;
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.objectListActivity = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    view.setOnClickListener(null);
+    view = null;
+
+    this.target = null;
+  }
 }
