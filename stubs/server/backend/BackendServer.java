@@ -23,7 +23,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -42,6 +44,7 @@ public class BackendServer {
         public Matcher path;
         public Map<String, String> query = new HashMap<>();
         public Map<String, String> form = new HashMap<>();
+        public Map<String, Multipart.Part> parts = new HashMap<>();
         public JsonObject account;
 
         public String param(String name) {
@@ -110,6 +113,25 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Files uploaded to the server, by the path it answered for them. */
+    public final Map<String, byte[]> files = new HashMap<>();
+
+    /** Keeps an uploaded file and answers its media_file: id, path and preview. */
+    JsonObject store(String folder, byte[] bytes) {
+        int id = files.size() + 1;
+        String path = folder + "/" + id + ".jpg";
+        files.put(path, bytes);
+        JsonObject media = new JsonObject();
+        media.addProperty("id", id);
+        media.addProperty("path", path);
+        media.addProperty("preview", path);
+        return media;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     /** The live data, as the calls have changed it. */
     public JsonObject data() {
         return data;
@@ -172,6 +194,7 @@ public class BackendServer {
             throw new Failure(404, 404, "No such event.");
         });
         new Messages(this).addRoutes();
+        new Timesheets(this).addRoutes();
         route("POST", "educators/changepassword", r -> {
             if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
                 throw new Failure(400, 1, "Old password is incorrect.");
@@ -299,6 +322,13 @@ public class BackendServer {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 request.form = decode(new String(body, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                request.parts = Multipart.parse(body, type);
+                for (Map.Entry<String, Multipart.Part> part : request.parts.entrySet()) {
+                    if (part.getValue().filename == null) {
+                        request.form.put(part.getKey(), part.getValue().text());
+                    }
+                }
             }
             Route found = null;
             for (Route route : routes) {

@@ -133,14 +133,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
         if(!requestedDate.equals("")) {
 
             this.sheetDate = requestedDate.replaceAll("-", "").substring(2);
-            String displayDate = DateFormatter.formatDate("yyyy-MM-dd","dd/MM/yy", requestedDate);
+            String displayDate = DateFormatter.convertDateFormat("yyyy-MM-dd","dd/MM/yy", requestedDate);
             timesheetDate.setText(this.getString(R.string.tableTime) + "  " + displayDate);
         }else {
             this.sheetDate = "";
             this.timeSheetDate = "";
         }
         this.scanViews = new DrawScanView[4];
-        this.userNumber =  Integer.parseInt(UserSession.getInstance().getUserNumber());
+        this.userNumber =  Integer.parseInt(UserSession.getInstance().getUserId());
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else{
@@ -256,7 +256,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
 
         if (captureHandler != null)
         {
-            captureHandler.quit();
+            captureHandler.quitSynchronously();
             captureHandler = null;
         }
         CameraManager.get().closeDriver();
@@ -413,7 +413,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
         }
     }
 
-    public void showScanResults(ArrayList<Result> qrcodes, ArrayList<Parcelable> qrThums ){
+    public void showScanResults(ArrayList<Result> qrcodes, ArrayList<? extends Parcelable> qrThums ){
 
         ArrayList<Bitmap> thums = null;
         if(qrThums != null){
@@ -440,9 +440,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
             beepAndVibrate();
             CaptureActivity.capturedImage  = bitmap;
             idleTimer.onActivity();
-            DateFormatter.timesheetBitmaps = new HashMap<String , Bitmap>();
-            pageBitmaps = DateFormatter.timesheetBitmaps;
-            int qrcodeHeight = (int)DateFormatter.qrCodeHeight;
+            DateFormatter.bitmapCache = new HashMap<String , Bitmap>();
+            pageBitmaps = DateFormatter.bitmapCache;
+            int qrcodeHeight = (int)DateFormatter.scale;
 
             Bitmap testImage ;
             String errMsg = "";
@@ -540,8 +540,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
             // Submitting for others is allowed only when no date was requested and the session
             // permits it; then the scanned user number is kept for later use instead of being
             // checked.
-            if(sheetDate.equals("") && UserSession.getInstance().canSubmitForOthers()){
-                DateFormatter.selectedUserNumber = codes[3].substring(6, 12).toString();
+            if(sheetDate.equals("") && UserSession.getInstance().isStaffEducator()){
+                DateFormatter.lastValue = codes[3].substring(6, 12).toString();
             } else
             {
                 isSelfTime =  editUserNumber == userNumber;
@@ -584,7 +584,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
                 // capturedImage still holds the image as taken, before rotation.
                 pageBitmaps.put("ORIGINAL", testImage);
                 Intent intent = new Intent();
-                String timeSheetDate = DateFormatter.formatDate("yyMMdd","dd/MM/yy", codes[3].substring(0,6).toString());
+                String timeSheetDate = DateFormatter.convertDateFormat("yyMMdd","dd/MM/yy", codes[3].substring(0,6).toString());
                 intent.putExtra("IS_MANUE",false);
                 intent.putExtra("SHEET_TIME", timeSheetDate);
                 intent.putExtra("TIME_SHEET_DATE", requestedDate);
@@ -713,7 +713,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
             params.put("platform", "Android");
         }
 
-        App.getInstance().getApiService().getSoftVersion(params).enqueue(new Callback<ResponseResult>() {
+        App.getApiClient().getService().getSoftVersion(params).enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                 // Only a successful call with error code 0 is compared; equal or older server
@@ -734,7 +734,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
                         progressDialog.cancel();
                     }
                     Toast.makeText(CaptureActivity.this, getString(R.string.service_error)+","+getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
-                    App.handleServiceError();
+                    App.logout();
 
 
                 }
@@ -745,7 +745,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
             public void onFailure(Call<ResponseResult> call, Throwable t) {
                 Toast.makeText(CaptureActivity.this, getString(R.string.service_error)+","+getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
 
-                App.handleServiceError();
+                App.logout();
 
             }
         });

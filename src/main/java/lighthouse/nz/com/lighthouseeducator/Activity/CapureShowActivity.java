@@ -54,14 +54,14 @@ public class CapureShowActivity extends Activity {
     private String[] dateKeys;
     private ArrayAdapter<String> spinnerAdapter;
     private ProgressDialog progressDialog;
-    @BindView(R.id.upload_timesheet) TextView SendBtn;
-    @BindView(R.id.capture_image_4show) ImageView caputureImage4show;
-    @BindView(R.id.chose_timesheet_spinner) Spinner timeSheetDate;
-    @BindView(R.id.create_moment_cancel) TextView creatMomentCancel;
-    @BindView(R.id.crt_timesheet_tv) TextView tsTimeChose;
+    @BindView(R.id.timesheetshow_send_btn) TextView SendBtn;
+    @BindView(R.id.caputure_image_4show) ImageView caputureImage4show;
+    @BindView(R.id.time_sheet_date) Spinner timeSheetDate;
+    @BindView(R.id.timesheetshow_cancel) TextView creatMomentCancel;
+    @BindView(R.id.ts_time_chose) TextView tsTimeChose;
     private boolean hasAuto;
 
-    @OnClick(R.id.create_moment_cancel)
+    @OnClick(R.id.timesheetshow_cancel)
     public void cancel(){
         // Clears the static hand-off so a later capture does not find this stale bitmap.
         CaptureActivity.capturedImage = null;
@@ -74,7 +74,7 @@ public class CapureShowActivity extends Activity {
         finish();
     }
 
-    @OnClick(R.id.upload_timesheet)
+    @OnClick(R.id.timesheetshow_send_btn)
     public void send(){
         // An empty selectedDate means no week is chosen, either from an empty extra or from
         // spinner position 0. A missing extra is null here and would throw.
@@ -115,7 +115,7 @@ public class CapureShowActivity extends Activity {
         // from them.
         hasAuto = getIntent().getBooleanExtra("hasAuto", false);
 
-        Set<String> keys = DateFormatter.timesheetWeeks.keySet();
+        Set<String> keys = DateFormatter.stringCache.keySet();
         dateKeys = new String[keys.size()];
         keys.toArray(dateKeys);
         // Newest week first: yyyy-MM-dd keys sort by text the same way they sort by date, so
@@ -129,7 +129,7 @@ public class CapureShowActivity extends Activity {
         for(int i = 0; i < keys.size(); i++){
             // Label is the week start plus six days, e.g. 2020-03-02 becomes "02/03/20 -
             // 08/03/20".
-            date[i+1] = DateFormatter.reformat("yyyy-MM-dd", "dd/MM/yy",dateKeys[i])+ " - " + addDays(dateKeys[i], 6);
+            date[i+1] = DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yy",dateKeys[i])+ " - " + addDays(dateKeys[i], 6);
         }
         spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, date);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -140,8 +140,8 @@ public class CapureShowActivity extends Activity {
             tsTimeChose.setText(getString(R.string.crt_sheet_time) + " " + selectedDate);
             tsTimeChose.setVisibility(View.VISIBLE);
             timeSheetDate.setVisibility(View.GONE);
-            if(UserSession.getInstance().hasTimesheetName()){
-                tsTimeChose.setText(getString(R.string.crt_sheet_time) + " " + DateFormatter.currentTimesheetName + "(" + selectedDate + ")");
+            if(UserSession.getInstance().isStaffEducator()){
+                tsTimeChose.setText(getString(R.string.crt_sheet_time) + " " + DateFormatter.lastValue + "(" + selectedDate + ")");
             }
         }else{
             // With no preset date the user must pick from the spinner; with one, the spinner is
@@ -151,7 +151,7 @@ public class CapureShowActivity extends Activity {
             }else{
                 timeSheetDate.setVisibility(View.GONE);
                 tsTimeChose.setVisibility(View.VISIBLE);
-                String displayDate = DateFormatter.reformat("yyyy-MM-dd", "dd/MM/yy",selectedDate);
+                String displayDate = DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yy",selectedDate);
                 tsTimeChose.setText(getString(R.string.crt_sheet_time) + " " + displayDate);
             }
         }
@@ -163,7 +163,7 @@ public class CapureShowActivity extends Activity {
      */
     private void uploadTimesheet(Bitmap content, String date){
         Map<String, RequestBody> map = new HashMap<>();
-        LhService lhService = App.getInstance().getService();
+        LhService lhService = App.getApiClient().getService();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 100 keeps the image as sharp as possible for the analysis, at the cost
         // of a larger upload.
@@ -232,7 +232,7 @@ public class CapureShowActivity extends Activity {
         Date newDate = new Date(newTime);
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
         String finalDate = sdf2.format(newDate);
-        String date2 = DateFormatter.reformat("yyyy-MM-dd", "dd/MM/yy",finalDate);
+        String date2 = DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yy",finalDate);
         return date2;
     }
 

@@ -41,8 +41,7 @@ public class CapureShowActivityUnbinder<T extends CapureShowActivity> implements
         });
         view = finder.findRequiredView(source, R.id.timesheetshow_send_btn, "field 'SendBtn' and method 'send'");
         target.SendBtn = finder.castView(view, R.id.timesheetshow_send_btn, "field 'SendBtn'", TextView.class);
-        // The view is kept in a field, presumably so an unbind step could detach its listener
-        // later.
+        // The view is kept in a field so unbind can detach its listener.
         sendView = view;
         sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,5 +50,23 @@ public class CapureShowActivityUnbinder<T extends CapureShowActivity> implements
             }
         });
         target.tsTimeChose = finder.findRequiredViewAsType(source, R.id.ts_time_chose, "field 'tsTimeChose'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.timeSheetDate = null;
+        target.caputureImage4show = null;
+        target.creatMomentCancel = null;
+        target.SendBtn = null;
+        target.tsTimeChose = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        sendView.setOnClickListener(null);
+        sendView = null;
+
+        this.target = null;
     }
 }

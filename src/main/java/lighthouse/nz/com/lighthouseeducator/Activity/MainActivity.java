@@ -36,6 +36,9 @@ public class MainActivity extends AppCompatActivity {
 
         String userType = UserSession.getInstance().getUserType();
         boolean homeParent = getString(R.string.user_type_homeparent).equals(userType);
+        if (getString(R.string.user_type_educator).equals(userType)) {
+            addItem(R.string.main_item_timesheet, TimeSheetActivity.class);
+        }
         addItem(R.string.main_item_calendar, CalendarActivity.class);
         addItem(R.string.main_item_communication, ObjectListActivity.class);
         // A home parent sees the educator's profile from the children list instead.

@@ -77,7 +77,7 @@ public class TimeSheetActivity extends Activity {
         finish();
     }
 
-    @OnClick(R.id.scannew)
+    @OnClick(R.id.timesheet_scan)
     public void scannew() {
         Intent mintent = new Intent(TimeSheetActivity.this,CaptureActivity.class);
         mintent.putExtra("TIMESHEET_DATE","");
@@ -101,7 +101,7 @@ public class TimeSheetActivity extends Activity {
         progressDialog.show();
         // Resets the shared flagged-date map on each creation; getView fills it again as overdue
         // rows are drawn.
-        DateFormatter.flaggedDates = new HashMap<>();
+        DateFormatter.stringCache = new HashMap<>();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TimeSheetActivity extends Activity {
     }
 
     private void loadTimeSheets() {
-        App.getInstance().getService().getTimeSheetList().enqueue(new Callback<ResponseResult>() {
+        App.getApiClient().getService().getTimeSheetList().enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                 // The version check runs only when the body carries an Android version; a null
@@ -230,13 +230,13 @@ public class TimeSheetActivity extends Activity {
                     if (!todayDate.before(timeSheetDate)) {//not early
                         // Keyed by the raw yyyy-MM-dd start string; a repeated start date only
                         // overwrites the same entry.
-                        DateFormatter.flaggedDates.put(periodStart, "1");
+                        DateFormatter.stringCache.put(periodStart, "1");
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
-            String formattedStart = DateFormatter.formatDate("yyyy-MM-dd", "dd/MM/yy", periodStart);
+            String formattedStart = DateFormatter.convertDateFormat("yyyy-MM-dd", "dd/MM/yy", periodStart);
             viewHolder.periodLabel.setText(formattedStart + "     " + childName);
             viewHolder.showMoreIcon.setImageResource(R.drawable.arrow_donw);
             viewHolder.actionBtn.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +301,7 @@ public class TimeSheetActivity extends Activity {
                     viewHolder.actionBtn.setVisibility(View.VISIBLE);
                     // An empty source pattern is passed for the upload time, unlike the yyyy-MM-dd
                     // used for the period start.
-                    String uploadTime = DateFormatter.formatDate("", "dd/MM/yy", timeSheets.get(position).getUploaded_at());
+                    String uploadTime = DateFormatter.convertDateFormat("", "dd/MM/yy", timeSheets.get(position).getUploaded_at());
                     viewHolder.reasonTxt.setText(getString(R.string.last_submit) + " " + uploadTime + ".\n" + getString(R.string.resubmit_again));
                     break;
                 case 3:
@@ -408,7 +408,7 @@ public class TimeSheetActivity extends Activity {
                         .show();
             }
             // The cache is cleared after both success and error, so a later upload starts empty.
-            DateFormatter.pictureCache.clear();
+            DateFormatter.bitmapCache.clear();
             progressDialog.cancel();
         }
     };
@@ -459,10 +459,10 @@ public class TimeSheetActivity extends Activity {
     private void startUpload() {
         // ORIGINAL is taken out of the cache so that only the sliced pictures remain as upload
         // keys.
-        originalBitmap = DateFormatter.pictureCache.get("ORIGINAL");
-        DateFormatter.pictureCache.remove("ORIGINAL");
+        originalBitmap = DateFormatter.bitmapCache.get("ORIGINAL");
+        DateFormatter.bitmapCache.remove("ORIGINAL");
         originalPicPath = "";
-        keys = DateFormatter.pictureCache.keySet().toArray();
+        keys = DateFormatter.bitmapCache.keySet().toArray();
         // With an empty cache, keys[0] below throws before the thread starts.
         pendingUploads = keys.length;
         keyIndex = 0;
@@ -501,11 +501,11 @@ public class TimeSheetActivity extends Activity {
             multipartBody.put("original_pic_path", RequestBody.create(MediaType.parse("text/plain"), originalPicPath));
         }
 
-        DateFormatter.pictureCache.get(currentKey).compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        DateFormatter.bitmapCache.get(currentKey).compress(Bitmap.CompressFormat.JPEG, 100, baos);
         multipartBody.put("picture\"; filename=sliced1.jpg", RequestBody.create(MediaType.parse("image/jpeg"), baos.toByteArray()));
 
 
-        LhService lhService = App.getInstance().getService();
+        LhService lhService = App.getApiClient().getService();
         String version = "android";
         try {
             version += getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

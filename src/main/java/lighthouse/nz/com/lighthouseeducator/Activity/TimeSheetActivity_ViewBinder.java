@@ -5,11 +5,11 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Lets ButterKnife bind TimeSheetActivity through its ViewBinding class.
+ * Lets ButterKnife bind TimeSheetActivity through TimeSheetBinder.
  */
 public final class TimeSheetActivity_ViewBinder implements ViewBinder<TimeSheetActivity> {
   @Override
   public Unbinder bind(Finder finder, TimeSheetActivity target, Object source) {
-    return new TimeSheetActivity_ViewBinding<>(target, finder, source);
+    return new TimeSheetBinder<>(target, finder, source);
   }
 }

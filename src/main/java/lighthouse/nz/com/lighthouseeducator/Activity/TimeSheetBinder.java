@@ -48,4 +48,20 @@ public class TimeSheetBinder<T extends TimeSheetActivity> implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.timesheetItemList = null;
+    target.headerTxt = null;
+    target.headerback = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    scanView.setOnClickListener(null);
+    scanView = null;
+
+    this.target = null;
+  }
 }

@@ -33,6 +33,10 @@ public class App extends Application {
      * The policy pages, used when the network names none.
      */
     public static String policyUrl = "https://www.example.com/policies";
+    /**
+     * The text of the anchor QR code printed in one corner of every paper timesheet.
+     */
+    public static String anchorCode = "TIMESHEET-ANCHOR";
 
     public static float appVersion;
     /**

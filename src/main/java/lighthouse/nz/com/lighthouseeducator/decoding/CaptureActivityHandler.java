@@ -91,7 +91,7 @@ public final class CaptureActivityHandler extends Handler {
                 bundle = message.getData();
                 barcode = bundle == null ? null :
                         (Bitmap) bundle.getParcelable("barcode_bitmap");
-                oneBitmaps = bundle == null ?null :(ArrayList<Bitmap>)bundle.getParcelableArrayList("barcode_one_bitmap");
+                oneBitmaps = bundle == null ?null :bundle.getParcelableArrayList("barcode_one_bitmap");
                 activity.showScanResults((ArrayList<Result>) message.obj,oneBitmaps);
                 CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
                 break;

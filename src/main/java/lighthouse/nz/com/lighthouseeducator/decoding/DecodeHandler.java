@@ -13,7 +13,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.g;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -82,36 +82,36 @@ final class DecodeHandler extends Handler {
         source2 = CameraManager.get().buildLuminanceSource(data, width, height,1);
         source3 = CameraManager.get().buildLuminanceSource(data, width, height,2);
         source4 = CameraManager.get().buildLuminanceSource(data, width, height,3);
-        bitmap1 = new BinaryBitmap(new g(source1));
-        bitmap2 = new BinaryBitmap(new g(source2));
-        bitmap3 = new BinaryBitmap(new g(source3));
-        bitmap4 = new BinaryBitmap(new g(source4));
+        bitmap1 = new BinaryBitmap(new HybridBinarizer(source1));
+        bitmap2 = new BinaryBitmap(new HybridBinarizer(source2));
+        bitmap3 = new BinaryBitmap(new HybridBinarizer(source3));
+        bitmap4 = new BinaryBitmap(new HybridBinarizer(source4));
 
         try {
             // A ReaderException leaves that region's result null. reset() in finally clears the
             // shared reader before the next region is decoded.
-            rawResult1 = decoder.a(bitmap1);
+            rawResult1 = decoder.decodeWithState(bitmap1);
         } catch (ReaderException re) {
             // continue
         } finally {
             decoder.reset();
         }
         try {
-            rawResult2 = decoder.a(bitmap2);
+            rawResult2 = decoder.decodeWithState(bitmap2);
         } catch (ReaderException re) {
             // continue
         } finally {
             decoder.reset();
         }
         try {
-            rawResult3 = decoder.a(bitmap3);
+            rawResult3 = decoder.decodeWithState(bitmap3);
         } catch (ReaderException re) {
             // continue
         } finally {
             decoder.reset();
         }
         try {
-            rawResult4 = decoder.a(bitmap4);
+            rawResult4 = decoder.decodeWithState(bitmap4);
         } catch (ReaderException re) {
             // continue
         } finally {
