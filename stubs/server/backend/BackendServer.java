@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -102,6 +103,13 @@ public class BackendServer {
 
     private BackendServer(JsonObject seed) throws IOException {
         data = seed;
+        if (seed.has("media")) {
+            for (JsonElement e : seed.getAsJsonArray("media")) {
+                JsonObject file = e.getAsJsonObject().deepCopy();
+                files.put(file.get("path").getAsString(), Files.readAllBytes(Paths.get(file.remove("file").getAsString())));
+                media.put(file.get("id").getAsInt(), file);
+            }
+        }
         addRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
@@ -113,19 +121,22 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Files uploaded to the server, by the path it answered for them. */
+    /** Files uploaded to the server (and the seed's pictures), by the path it serves them at. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** The media_file of each stored picture, by its id. */
+    final Map<Integer, JsonObject> media = new HashMap<>();
 
     /** Keeps an uploaded file and answers its media_file: id, path and preview. */
     JsonObject store(String folder, byte[] bytes) {
-        int id = files.size() + 1;
+        int id = media.isEmpty() ? 1 : Collections.max(media.keySet()) + 1;
         String path = folder + "/" + id + ".jpg";
         files.put(path, bytes);
-        JsonObject media = new JsonObject();
-        media.addProperty("id", id);
-        media.addProperty("path", path);
-        media.addProperty("preview", path);
-        return media;
+        JsonObject file = new JsonObject();
+        file.addProperty("id", id);
+        file.addProperty("path", path);
+        file.addProperty("preview", path);
+        media.put(id, file);
+        return file;
     }
 
     static String now() {
@@ -195,6 +206,7 @@ public class BackendServer {
         });
         new Messages(this).addRoutes();
         new Timesheets(this).addRoutes();
+        new Moments(this).addRoutes();
         route("POST", "educators/changepassword", r -> {
             if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
                 throw new Failure(400, 1, "Old password is incorrect.");
@@ -317,6 +329,15 @@ public class BackendServer {
         try {
             Request request = new Request();
             String path = exchange.getRequestURI().getPath().substring(1);
+            if (exchange.getRequestMethod().equals("GET") && files.containsKey(path)) {
+                byte[] file = files.get(path);
+                exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             request.query = decode(exchange.getRequestURI().getRawQuery());
             byte[] body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

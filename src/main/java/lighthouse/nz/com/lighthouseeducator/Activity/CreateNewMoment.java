@@ -64,12 +64,12 @@ public class CreateNewMoment extends Activity {
     private String tempFileName = null;
     private PublishedGridAdapter photoAdapter;
     @BindView(R.id.moment_notify_parent) ImageButton momentNotifyParent;
-    @BindView(R.id.parent_notify_tag) TextView notifyParent;
+    @BindView(R.id.notify_parent) TextView notifyParent;
     @BindView(R.id.llt_createnewmoment) LinearLayout lltCreatenewmoment;
-    @BindView(R.id.image_at_most_six) NoScrollGridView addPictures;
+    @BindView(R.id.add_pictures) NoScrollGridView addPictures;
     private boolean notifyParentFlag;
-    @BindView(R.id.edit_msg_title) EditText sendMsgTitle;
-    @BindView(R.id.edit_msg_content) EditText sendMsgContent;
+    @BindView(R.id.send_msg_title) EditText sendMsgTitle;
+    @BindView(R.id.send_msg_content) EditText sendMsgContent;
     @BindView(R.id.moment_assignchild_list) ListView momentAssignchildList;
     private List<Children> children;
     private final int noneIndex = 0;
@@ -78,7 +78,7 @@ public class CreateNewMoment extends Activity {
     private final int threeQuarterDegrees = 270;
     private ArrayList<Object> pendingItems = new ArrayList<>();
     private ArrayList<Integer> selectedChildIds = new ArrayList<>();
-    @BindView(R.id.moment_cancel) TextView creatMomentCancel;
+    @BindView(R.id.creat_moment_cancel) TextView creatMomentCancel;
 
     /**
      * Lists the children loaded by loadChildren. It must only be set as the adapter after children
@@ -183,7 +183,7 @@ public class CreateNewMoment extends Activity {
 
     }
 
-    @OnClick(R.id.moment_cancel)
+    @OnClick(R.id.creat_moment_cancel)
     public void cancel(){
 
         new AlertDialog.Builder(CreateNewMoment.this)
@@ -207,7 +207,7 @@ public class CreateNewMoment extends Activity {
                 .show();
     }
 
-    @OnClick(R.id.moment_send)
+    @OnClick(R.id.create_moment_send_btn)
     public void sendmsg(){
         String msgContent = sendMsgContent.getText().toString();
         String msgTitle = sendMsgTitle.getText().toString();
@@ -254,7 +254,7 @@ public class CreateNewMoment extends Activity {
     }
 
     private void loadChildren() {
-        Call<ResponseResult> call = App.getInstance().getService().getChildrenList();
+        Call<ResponseResult> call = App.getApiClient().getService().getChildrenList();
         call.enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
@@ -324,7 +324,7 @@ public class CreateNewMoment extends Activity {
         // getCurrentFocus can be null when no view has focus.
         imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         photoPopup = new PickPhotoPopup(this, popupClickListener);
-        photoPopup.showAtLocation(findViewById(R.id.llt_createnewmoment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        photoPopup.showAtLocation((View) findViewById(R.id.llt_createnewmoment), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void openCamera(){

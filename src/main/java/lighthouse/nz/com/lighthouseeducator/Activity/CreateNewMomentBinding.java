@@ -69,4 +69,27 @@ public class CreateNewMomentBinding<T extends CreateNewMoment> implements Unbind
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.creatMomentCancel = null;
+    target.sendMsgTitle = null;
+    target.sendMsgContent = null;
+    target.addPictures = null;
+    target.momentAssignchildList = null;
+    target.notifyParent = null;
+    target.momentNotifyParent = null;
+    target.lltCreatenewmoment = null;
+    creatMomentCancelView.setOnClickListener(null);
+    creatMomentCancelView = null;
+    momentNotifyParentView.setOnClickListener(null);
+    momentNotifyParentView = null;
+    sendBtnView.setOnClickListener(null);
+    sendBtnView = null;
+
+    this.target = null;
+  }
 }

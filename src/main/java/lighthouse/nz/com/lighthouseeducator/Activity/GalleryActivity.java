@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lighthouse.nz.com.lighthouseeducator.ImgSelect.adapter.ViewPagerAdapter;
-import lighthouse.nz.com.lighthouseeducator.ImgSelect.utils.ImageSelection;
+import lighthouse.nz.com.lighthouseeducator.ImgSelect.utils.ImageSelectUtils;
 import lighthouse.nz.com.lighthouseeducator.ImgSelect.view.ViewPagerFixed;
 import lighthouse.nz.com.lighthouseeducator.ImgSelect.view.ZoomableImageView;
 import lighthouse.nz.com.lighthouseeducator.R;
 
 /**
- * Full-screen preview of the images held in ImageSelection; deleting here changes that shared
+ * Full-screen preview of the images held in ImageSelectUtils; deleting here changes that shared
  * selection.
  */
 public class GalleryActivity extends Activity {
@@ -71,8 +71,8 @@ public class GalleryActivity extends Activity {
 		viewPager.setOnPageChangeListener(pageListener);
 		// Builds one page per selected image; with none selected views stays null and the adapter
 		// gets null.
-		for (int i = 0; i < ImageSelection.selectedImages.size(); i++) {
-			addImageView(ImageSelection.selectedImages.get(i).getBitmap());
+		for (int i = 0; i < ImageSelectUtils.selectedImages.size(); i++) {
+			addImageView(ImageSelectUtils.selectedImages.get(i).getBitmap());
 		}
 		pagerAdapter = new ViewPagerAdapter(views, this);
 		viewPager.setAdapter(pagerAdapter);
@@ -102,21 +102,21 @@ public class GalleryActivity extends Activity {
 	/**
 	 * Tracks the shown page so that delete removes the matching image and view.
 	 */
-	private ViewPager.e pageListener = new ViewPager.e() {
+	private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
 		@Override
-		public void a(int arg0, float arg1,
+		public void onPageScrolled(int arg0, float arg1,
 				int arg2) {
 
 		}
 
 		@Override
-		public void a(int postion) {
+		public void onPageSelected(int postion) {
 			currentPosition = postion;
 		}
 	};
@@ -130,7 +130,7 @@ public class GalleryActivity extends Activity {
 	}
 
 	/**
-	 * Sending only closes the screen; the selection stays in ImageSelection.
+	 * Sending only closes the screen; the selection stays in ImageSelectUtils.
 	 */
 	private class SendClickListener implements View.OnClickListener {
 
@@ -145,21 +145,21 @@ public class GalleryActivity extends Activity {
 			// Deleting the last image clears the whole selection, broadcasts the change and closes
 			// the screen instead of leaving an empty pager.
 			if (views.size() == 1) {
-				ImageSelection.selectedImages.clear();
-				ImageSelection.selectedCount = 0;
-				sendButton.setText(getString(R.string.finished)+"(" + ImageSelection.selectedImages.size()+"/6)");
+				ImageSelectUtils.selectedImages.clear();
+				ImageSelectUtils.selectedCount = 0;
+				sendButton.setText(getString(R.string.finished)+"(" + ImageSelectUtils.selectedImages.size()+"/6)");
 				Intent intent = new Intent("data.broadcast.action");
 				sendBroadcast(intent);
 				finish();
 			} else {
 				// selectedImages and views share indexes, so both drop the same position to stay
 				// aligned.
-				ImageSelection.selectedImages.remove(currentPosition);
-				ImageSelection.selectedCount--;
+				ImageSelectUtils.selectedImages.remove(currentPosition);
+				ImageSelectUtils.selectedCount--;
 				viewPager.removeAllViews();
 				views.remove(currentPosition);
 				pagerAdapter.setViews(views);
-				sendButton.setText(getString(R.string.finished)+"(" + ImageSelection.selectedImages.size()+"/6)");
+				sendButton.setText(getString(R.string.finished)+"(" + ImageSelectUtils.selectedImages.size()+"/6)");
 				pagerAdapter.refresh();
 			}
 		}
@@ -168,9 +168,9 @@ public class GalleryActivity extends Activity {
 	public void updateSendButton(){
 
 		// The label shows the count against a limit of six, e.g. "(2/6)".
-		if(ImageSelection.selectedImages.size()>0){
+		if(ImageSelectUtils.selectedImages.size()>0){
 
-                            sendButton.setText(getString(R.string.finished)+"(" + ImageSelection.selectedImages.size()+"/6)");
+                            sendButton.setText(getString(R.string.finished)+"(" + ImageSelectUtils.selectedImages.size()+"/6)");
 			sendButton.setPressed(true);
 			sendButton.setClickable(true);
 			sendButton.setTextColor(Color.WHITE);

@@ -35,13 +35,13 @@ import lighthouse.nz.com.lighthouseeducator.rest.model.Moments;
  */
 public class ImagePagerActivity extends Activity {
     @BindView(R.id.viewpager) ViewPager viewpager;
-    @BindView(R.id.moments_content) TextView contentTxt;
+    @BindView(R.id.image_content_txt) TextView contentTxt;
     @BindView(R.id.header_back) ImageView headerBack;
     @BindView(R.id.header_txt) TextView headerTxt;
     private List<Moments.MediaFilesBean> mediaFiles;
     private String title;
 
-    @OnClick(R.id.re_back)
+    @OnClick(R.id.header_back)
     public void re_back(){
         finish();
     }
@@ -92,19 +92,19 @@ public class ImagePagerActivity extends Activity {
         viewpager.setAdapter(new MediaPagerAdapter(this));
 
         if(momentIndex != -1) {
-            viewpager.setOnPageChangeListener(new ViewPager.e() {
+            viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 @Override
-                public void a(int i, float v, int i2) {
+                public void onPageScrolled(int i, float v, int i2) {
                     //NOT used here
                 }
 
                 @Override
-                public void a(int i) {
+                public void onPageSelected(int i) {
                     //Change the content on the moment
                     Moments moment = findMomentAt(i);
                     contentTxt.setText(moment.getContent().getContent());

@@ -40,4 +40,19 @@ public class ImagePagerActivityBinding<T extends ImagePagerActivity> implements 
     target.headerTxt = finder.findRequiredViewAsType(source, R.id.header_txt, "field 'headerTxt'", TextView.class);
     target.contentTxt = finder.findRequiredViewAsType(source, R.id.image_content_txt, "field 'contentTxt'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewpager = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    target.contentTxt = null;
+    headerBackView.setOnClickListener(null);
+    headerBackView = null;
+
+    this.target = null;
+  }
 }

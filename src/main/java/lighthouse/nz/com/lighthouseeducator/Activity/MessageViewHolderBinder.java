@@ -26,4 +26,19 @@ public class MessageViewHolderBinder<T extends MomentActivity.MessageViewHolder>
     target.textNameRight = finder.findRequiredViewAsType(source, R.id.text_name_right, "field 'textNameRight'", TextView.class);
     target.textMessageRight = finder.findRequiredViewAsType(source, R.id.text_message_right, "field 'textMessageRight'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.layoutLeft = null;
+    target.textMessageLeft = null;
+    target.textNameLeft = null;
+    target.layoutRight = null;
+    target.textNameRight = null;
+    target.textMessageRight = null;
+
+    this.target = null;
+  }
 }

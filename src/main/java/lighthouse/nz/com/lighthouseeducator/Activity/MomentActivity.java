@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import lighthouse.nz.com.lighthouseeducator.ImgSelect.adapter.ImageAdapter;
-import lighthouse.nz.com.lighthouseeducator.ImgSelect.bean.ImageItem;
+import lighthouse.nz.com.lighthouseeducator.ImgSelect.model.ImageItem;
 import lighthouse.nz.com.lighthouseeducator.ImgSelect.utils.ImageSelectUtils;
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.app.App;
@@ -97,7 +98,7 @@ public class MomentActivity extends Activity {
         }
     };
 
-    @BindView(R.id.head_back)
+    @BindView(R.id.header_back)
     ImageView headerBack;
     @BindView(R.id.header_txt)
     TextView headerTxt;
@@ -138,7 +139,7 @@ public class MomentActivity extends Activity {
         startActivityForResult(intent, 0);
     }
 
-    @OnClick(R.id.head_back)
+    @OnClick(R.id.header_back)
     public void in_back() {
         finish();
     }
@@ -179,6 +180,18 @@ public class MomentActivity extends Activity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        registerReceiver(receiver, new IntentFilter("notificationreceive"));
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(receiver);
+        super.onStop();
+    }
+
+    @Override
     protected void onPause() {
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -187,7 +200,7 @@ public class MomentActivity extends Activity {
     }
 
     private void loadMoments() {
-        LhService service = App.getInstance().getService();
+        LhService service = App.getApiClient().getService();
         Call<ResponseResult> call = service.getMoments();
         // Centre parents get the centre feed, narrowed to one child only when a positive CHILD_ID
         // was passed in.
@@ -269,7 +282,7 @@ public class MomentActivity extends Activity {
      */
     private void uploadMedia() {
         Map<String, RequestBody> params = new HashMap<>();
-        LhService lhService = App.getInstance().getService();
+        LhService lhService = App.getApiClient().getService();
 
         for (ImageItem ii : ImageSelectUtils.selectedImages) {
 
@@ -323,7 +336,7 @@ public class MomentActivity extends Activity {
      * multipart parts.
      */
     private void publishMoment(String content, String title) {
-        LhService lhService = App.getInstance().getService();
+        LhService lhService = App.getApiClient().getService();
         Map<String, RequestBody> params = new HashMap<>();
         MomentContent momentContent = new MomentContent(content, title);
         MediaIds mediaIds = new MediaIds(this.uploadedMediaIds);
@@ -367,14 +380,14 @@ public class MomentActivity extends Activity {
         TextView textMessageLeft;
         @BindView(R.id.text_name_left)
         TextView textNameLeft;
-        @BindView(R.id.layout_left)
+        @BindView(R.id.layout_message_left)
         LinearLayout layoutLeft;
 
         @BindView(R.id.text_message_right)
         TextView textMessageRight;
         @BindView(R.id.text_name_right)
         TextView textNameRight;
-        @BindView(R.id.layout_right)
+        @BindView(R.id.layout_message_right)
         LinearLayout layoutRight;
 
         MessageViewHolder(View view) {
@@ -462,34 +475,34 @@ public class MomentActivity extends Activity {
 
     class ViewHolder {
 
-        @BindView(R.id.tv_title)
+        @BindView(R.id.moment_item_title)
         TextView tv_title;
-        @BindView(R.id.tv_content)
+        @BindView(R.id.moment_item_detail)
         TextView tv_content;
-        @BindView(R.id.tv_addtime)
+        @BindView(R.id.moment_item_addtime)
         TextView tv_addtime;
 
-        @BindView(R.id.gridview)
+        @BindView(R.id.moment_item_pics)
         NoScrollGridView gridview;
-        @BindView(R.id.iv_day)
+        @BindView(R.id.moment_item_day)
         TextView iv_day;
 
-        @BindView(R.id.iv_month)
+        @BindView(R.id.moment_item_moth)
         TextView iv_month;
-        @BindView(R.id.message_list)
+        @BindView(R.id.moment_item_message_list)
         ListView messageList;
-        @BindView(R.id.message_view)
+        @BindView(R.id.message_bottom)
         LinearLayout messageView;
-        @BindView(R.id.message_input)
+        @BindView(R.id.moment_item_send)
         ImageView messageInput;
-        @BindView(R.id.message_text)
+        @BindView(R.id.message_send_text)
         EditText messageText;
         @BindView(R.id.message_send)
         Button messageSend;
         private Moments moment;
 
 
-        @OnClick({R.id.message_input})
+        @OnClick({R.id.moment_item_send})
         public void sendClick() {
             // The input state is kept on the moment, not on the holder, so it survives recycling
             // and rebinding.
@@ -511,7 +524,7 @@ public class MomentActivity extends Activity {
             if (messageText.getText().length() > 0) {
                 // The field is cleared right after the call is built; the text has already been
                 // read.
-                Call<ResponseResult> call = App.getInstance().getService().sendMomentMessage(messageText.getText().toString(), String.valueOf(moment.getId()));
+                Call<ResponseResult> call = App.getApiClient().getService().sendMomentMessage(messageText.getText().toString(), String.valueOf(moment.getId()));
                 messageText.setText("");
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
@@ -553,7 +566,7 @@ public class MomentActivity extends Activity {
             String content = moment.getContent() == null ? "" : moment.getContent().getContent();
             String datetime = moment.getCreated_at();
             // Expects "dd-MM-yyyy", so date_array[0] is the day and date_array[1] the month.
-            String date_array[] = DateFormatter.formatDate("", "dd-MM-yyyy", datetime).split("-");
+            String date_array[] = DateFormatter.convertDateFormat("", "dd-MM-yyyy", datetime).split("-");
             // Cycles through seven day-circle backgrounds by list position.
             switch (pos % 7) {
                 case 0:
@@ -581,14 +594,14 @@ public class MomentActivity extends Activity {
 
             // Parsing drops the leading zero, e.g. "05" shows as 5.
             iv_day.setText(Integer.parseInt(date_array[0]) + "");
-            if (DateFormatter.isChinese(MomentActivity.this)) {
+            if (DateFormatter.isChineseLocale(MomentActivity.this)) {
                 iv_month.setText(Integer.parseInt(date_array[1]) + "月");
             } else {
                 iv_month.setText(monthNames[Integer.parseInt(date_array[1])]);
             }
             tv_title.setText(title);
             tv_content.setText(content);
-            String addtime = DateFormatter.formatDateTime(MomentActivity.this, datetime);
+            String addtime = DateFormatter.formatTimeAgo(MomentActivity.this, datetime);
             String type = "";
             if (moment.educator_id <= 0)
                 type = getString(R.string.parents);
@@ -653,7 +666,7 @@ public class MomentActivity extends Activity {
             // Previews load from the server base URL plus each file's relative preview path.
             String image = App.baseUrl + mediaFiles.get(index).getPreview();
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(true).b(true)
+                    .cacheInMemory(true).cacheOnDisk(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();

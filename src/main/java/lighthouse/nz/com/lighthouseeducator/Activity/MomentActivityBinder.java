@@ -50,4 +50,21 @@ public class MomentActivityBinder<T extends MomentActivity> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.momentList = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    target.momentStart = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    momentStartView.setOnClickListener(null);
+    momentStartView = null;
+
+    this.target = null;
+  }
 }

@@ -64,4 +64,28 @@ public class MomentItemBinder<T extends MomentActivity.ViewHolder> implements Un
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv_day = null;
+    target.iv_month = null;
+    target.tv_title = null;
+    target.tv_content = null;
+    target.gridview = null;
+    target.tv_addtime = null;
+    target.messageList = null;
+    target.messageInput = null;
+    target.messageView = null;
+    target.messageText = null;
+    target.messageSend = null;
+    sendView.setOnClickListener(null);
+    sendView = null;
+    sendActionView.setOnClickListener(null);
+    sendActionView = null;
+
+    this.target = null;
+  }
 }

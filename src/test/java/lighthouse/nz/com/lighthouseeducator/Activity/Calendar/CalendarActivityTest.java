@@ -31,7 +31,7 @@ import java.util.List;
 
 import lighthouse.nz.com.lighthouseeducator.Activity.MainActivity;
 import lighthouse.nz.com.lighthouseeducator.BackendTestCase;
-import lighthouse.nz.com.lighthouseeducator.DeviceCalendarProvider;
+import lighthouse.nz.com.lighthouseeducator.DeviceProvider;
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.service.AlarmReceiver;
 import lighthouse.nz.com.lighthouseeducator.view.decorator.EventDayDecorator;
@@ -181,7 +181,7 @@ public class CalendarActivityTest extends BackendTestCase {
 
     @Test
     public void theDetailMarksItReadAndAddsItToTheDeviceCalendar() {
-        DeviceCalendarProvider device = Robolectric.setupContentProvider(DeviceCalendarProvider.class, CalendarContract.AUTHORITY);
+        DeviceProvider device = Robolectric.setupContentProvider(DeviceProvider.class, CalendarContract.AUTHORITY);
         device.rows(CalendarContract.Calendars.CONTENT_URI).add(new ContentValues());
         CalendarActivity calendar = openCalendar();
         calendar.onDateSelected((MaterialCalendarView) calendar.findViewById(R.id.calendarView), CalendarDay.from(inTwoDays), true);

@@ -3,9 +3,11 @@ package lighthouse.nz.com.lighthouseeducator;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,12 +17,23 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stands in for the device's calendar provider: keeps the rows of each table (events, reminders,
- * calendars) in memory.
+ * Stands in for the device's content providers: the calendar's tables (events, reminders,
+ * calendars) kept in memory, and the media store, which gives each scanned file a content Uri.
  */
-public class DeviceCalendarProvider extends ContentProvider {
+public class DeviceProvider extends ContentProvider {
 
     public final Map<String, List<ContentValues>> tables = new HashMap<>();
+    public final List<String> scannedFiles = new ArrayList<>();
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if ("scan_file".equals(method)) {
+            scannedFiles.add(arg);
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/" + scannedFiles.size()));
+        }
+        return out;
+    }
 
     @Override
     public boolean onCreate() {
