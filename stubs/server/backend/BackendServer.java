@@ -207,6 +207,7 @@ public class BackendServer {
         new Messages(this).addRoutes();
         new Timesheets(this).addRoutes();
         new Moments(this).addRoutes();
+        new Records(this).addRoutes();
         route("POST", "educators/changepassword", r -> {
             if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
                 throw new Failure(400, 1, "Old password is incorrect.");

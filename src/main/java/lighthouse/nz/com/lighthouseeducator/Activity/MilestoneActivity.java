@@ -48,50 +48,50 @@ public class MilestoneActivity extends Activity {
     @BindView(R.id.header_txt)
     TextView headerTxt;
 
-    @BindView(R.id.milestone_category_layout)
+    @BindView(R.id.milestone_category)
     RelativeLayout milestoneCategoryLayout;
 
-    @BindView(R.id.cognitive_title)
+    @BindView(R.id.title_cognitive)
     TextView cognitiveTitle;
-    @BindView(R.id.cognitive_image)
+    @BindView(R.id.image_cognitive)
     ImageView cognitiveImage;
-    @BindView(R.id.emotional_title)
+    @BindView(R.id.title_emotional)
     TextView emotionalTitle;
-    @BindView(R.id.emotional_image)
+    @BindView(R.id.image_emotional)
     ImageView emotionalImage;
-    @BindView(R.id.social_title)
+    @BindView(R.id.title_social)
     TextView socialTitle;
-    @BindView(R.id.social_image)
+    @BindView(R.id.image_social)
     ImageView socialImage;
-    @BindView(R.id.gross_title)
+    @BindView(R.id.title_gross)
     TextView grossTitle;
-    @BindView(R.id.gross_image)
+    @BindView(R.id.image_gross)
     ImageView grossImage;
-    @BindView(R.id.fine_title)
+    @BindView(R.id.title_fine)
     TextView fineTitle;
-    @BindView(R.id.fine_image)
+    @BindView(R.id.image_fine)
     ImageView fineImage;
 
-    @BindView(R.id.cognitives_image)
+    @BindView(R.id.image_cognitive_s)
     ImageView cognitivesImage;
-    @BindView(R.id.emotionals_image)
+    @BindView(R.id.image_emotional_s)
     ImageView emotionalsImage;
-    @BindView(R.id.socials_image)
+    @BindView(R.id.image_social_s)
     ImageView socialsImage;
-    @BindView(R.id.grosss_image)
+    @BindView(R.id.image_gross_s)
     ImageView grosssImage;
-    @BindView(R.id.finess_image)
+    @BindView(R.id.image_fine_s)
     ImageView finesImage;
 
-    @BindView(R.id.skill_text)
+    @BindView(R.id.text_skill)
     TextView skillText;
-    @BindView(R.id.keyword_text)
+    @BindView(R.id.text_keyword)
     TextView keywordText;
-    @BindView(R.id.title_layout)
+    @BindView(R.id.layout_title)
     RelativeLayout titleLayout;
-    @BindView(R.id.sheet_layout)
+    @BindView(R.id.layout_sheet)
     LinearLayout sheetLayout;
-    @BindView(R.id.table_layout)
+    @BindView(R.id.layout_table)
     LinearLayout tableLayout;
 
     private List<Milestone> milestones;
@@ -114,7 +114,7 @@ public class MilestoneActivity extends Activity {
      * Each category handler returns early when already selected, so a repeat tap does not rebuild
      * both chart views.
      */
-    @OnClick(R.id.cognitive_title)
+    @OnClick(R.id.layout_cognitive)
     void onCogitiveClicked() {
         if (currentCategory == 1) return;
         currentCategory = 1;
@@ -127,7 +127,7 @@ public class MilestoneActivity extends Activity {
         refreshViews();
     }
 
-    @OnClick(R.id.social_title)
+    @OnClick(R.id.layout_social)
     void onSocialClicked() {
         if (currentCategory == 5) return;
         currentCategory = 5;
@@ -138,7 +138,7 @@ public class MilestoneActivity extends Activity {
         refreshViews();
     }
 
-    @OnClick(R.id.emotional_title)
+    @OnClick(R.id.layout_emotional)
     void onEmotionalClicked() {
         if (currentCategory == 2) return;
         currentCategory = 2;
@@ -149,7 +149,7 @@ public class MilestoneActivity extends Activity {
         refreshViews();
     }
 
-    @OnClick(R.id.fine_title)
+    @OnClick(R.id.layout_fine)
     void onFineClicked() {
         if (currentCategory == 3) return;
         currentCategory = 3;
@@ -160,7 +160,7 @@ public class MilestoneActivity extends Activity {
         refreshViews();
     }
 
-    @OnClick(R.id.gross_title)
+    @OnClick(R.id.layout_gross)
     void onGrossClicked() {
         if (currentCategory == 4) return;
         currentCategory = 4;
@@ -225,7 +225,7 @@ public class MilestoneActivity extends Activity {
         this.progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        App.getComponent().getApi().getMilestone(String.valueOf(childId)).enqueue(new Callback<ResponseResult>() {
+        App.getApiClient().getService().getMilestone(String.valueOf(childId)).enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                 // Version fields are parsed as floats; a non-numeric or missing Google version
@@ -361,7 +361,9 @@ public class MilestoneActivity extends Activity {
         buildCategoryList();
 
         // When the latest visit has several entries in a category, the last one wins; with none,
-        // the text from the previous category stays.
+        // both texts stay empty.
+        skillText.setText("");
+        keywordText.setText("");
         if (selectedMilestones != null && selectedMilestones.size() > 0) {
             for (Milestone milestone : selectedMilestones) {
                 if (milestone.getCategory_id() != currentCategory) continue;

@@ -121,4 +121,48 @@ public class MilestoneActivityBinder<T extends MilestoneActivity> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headerBack = null;
+    target.headerTxt = null;
+    target.milestoneCategoryLayout = null;
+    target.cognitiveImage = null;
+    target.cognitivesImage = null;
+    target.socialImage = null;
+    target.socialsImage = null;
+    target.emotionalImage = null;
+    target.emotionalsImage = null;
+    target.grossImage = null;
+    target.grosssImage = null;
+    target.fineImage = null;
+    target.finesImage = null;
+    target.skillText = null;
+    target.keywordText = null;
+    target.cognitiveTitle = null;
+    target.socialTitle = null;
+    target.emotionalTitle = null;
+    target.fineTitle = null;
+    target.grossTitle = null;
+    target.titleLayout = null;
+    target.sheetLayout = null;
+    target.tableLayout = null;
+    headerBackView.setOnClickListener(null);
+    headerBackView = null;
+    cognitiveLayout.setOnClickListener(null);
+    cognitiveLayout = null;
+    socialLayout.setOnClickListener(null);
+    socialLayout = null;
+    emotionalLayout.setOnClickListener(null);
+    emotionalLayout = null;
+    fineLayout.setOnClickListener(null);
+    fineLayout = null;
+    grossLayout.setOnClickListener(null);
+    grossLayout = null;
+
+    this.target = null;
+  }
 }

@@ -35,13 +35,13 @@ public class NoteDetailActivity extends AppCompatActivity {
     TextView headerTxt;
     @BindView(R.id.header_action)
     TextView headerAction;
-    @BindView(R.id.note_detail_txt)
+    @BindView(R.id.note_detail)
     TextView noteDetailTxt;
-    @BindView(R.id.note_recognise_txt)
+    @BindView(R.id.note_recognise)
     TextView noteRecogniseTxt;
-    @BindView(R.id.note_pd_txt)
+    @BindView(R.id.note_pd)
     TextView notePDTxt;
-    @BindView(R.id.note_nextstep_txt)
+    @BindView(R.id.note_nextstep)
     TextView noteNextstepTxt;
     /**
      * True while the four text views show translatedNote; toggleTranslation reads it to pick the
@@ -154,7 +154,7 @@ public class NoteDetailActivity extends AppCompatActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
-        App.getInstance().getApiService().getNoteTranslate(String.valueOf(noteId)).enqueue(new Callback<ResponseResult>() {
+        App.getApiClient().getService().getNoteTranslate(String.valueOf(noteId)).enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                 // A present Android version triggers the update check before the result is

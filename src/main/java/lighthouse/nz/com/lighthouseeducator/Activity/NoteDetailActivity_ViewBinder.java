@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class NoteDetailActivity_ViewBinder implements ViewBinder<NoteDetailActivity> {
   @Override
   public Unbinder bind(Finder finder, NoteDetailActivity target, Object source) {
-    return new NoteDetailActivity_ViewBinding<>(target, finder, source);
+    return new NoteDetailBinder<>(target, finder, source);
   }
 }

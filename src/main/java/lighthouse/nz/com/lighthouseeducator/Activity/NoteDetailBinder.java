@@ -52,4 +52,24 @@ public class NoteDetailBinder<T extends NoteDetailActivity> implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.noteDetailTxt = null;
+    target.noteRecogniseTxt = null;
+    target.notePDTxt = null;
+    target.noteNextstepTxt = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    target.headerAction = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
+
+    this.target = null;
+  }
 }

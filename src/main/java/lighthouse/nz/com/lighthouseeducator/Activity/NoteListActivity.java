@@ -87,7 +87,7 @@ public class NoteListActivity extends AppCompatActivity {
         loadNotes(childId);
     }
     private void loadNotes(int childId) {
-        App.getInstance().getApiService().getNotes(String.valueOf(childId)).enqueue(new Callback<ResponseResult>() {
+        App.getApiClient().getService().getNotes(String.valueOf(childId)).enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                 if(response.isSuccessful() && response.body().getVersion_android()!=null ){
@@ -98,7 +98,7 @@ public class NoteListActivity extends AppCompatActivity {
                 // A 401 clears the session and returns to login with CLEAR_TOP; the progress
                 // dialog is not cancelled on this path.
                 if(response.code()==401){
-                    App.clearSession();
+                    App.logout();
                     Intent intent= new Intent(getApplicationContext(),LoginActivity.class);
                     intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -177,14 +177,14 @@ public class NoteListActivity extends AppCompatActivity {
             }
             VisitNote note = notes.get(i);
 
-            String visitMonth=DateFormatter.convert("yyyy-MM-dd","MM",note.getVisit_date());
+            String visitMonth=DateFormatter.convertDateFormat("yyyy-MM-dd","MM",note.getVisit_date());
             // Integer.parseInt("07") gives 7, indexing monthStringIds; a date that fails to
             // convert would throw here.
             String enDateStr=getString(monthStringIds[Integer.parseInt(visitMonth)]);
-            String zhDateStr=DateFormatter.convert("yyyy-MM-dd","yyyy",note.getVisit_date())+" "+enDateStr+" "+getString(R.string.study_plan);
+            String zhDateStr=DateFormatter.convertDateFormat("yyyy-MM-dd","yyyy",note.getVisit_date())+" "+enDateStr+" "+getString(R.string.study_plan);
             // Non-cn title puts the month first with a two-digit year, e.g. a 2017-03-05 visit
             // gives the m03 string, then "17", then the study-plan label.
-            String enDateStr2=enDateStr+" "+DateFormatter.convert("yyyy-MM-dd","yy",note.getVisit_date())+" "+getString(R.string.study_plan);
+            String enDateStr2=enDateStr+" "+DateFormatter.convertDateFormat("yyyy-MM-dd","yy",note.getVisit_date())+" "+getString(R.string.study_plan);
             String displayDate=Locale.getDefault().getCountry().toLowerCase().equals("cn") ? zhDateStr:enDateStr2;
             holder.nameView.setText(displayDate);
             return view;
@@ -200,12 +200,12 @@ public class NoteListActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> AdapterView, View view, int i, long l) {
             VisitNote note = notes.get(i);
 
-            String visitMonth= DateFormatter.convert("yyyy-MM-dd","MM",note.getVisit_date());
+            String visitMonth= DateFormatter.convertDateFormat("yyyy-MM-dd","MM",note.getVisit_date());
             String enDateStr=getString(monthStringIds[Integer.parseInt(visitMonth)]);
-            String zhDateStr=DateFormatter.convert("yyyy-MM-dd","yyyy",note.getVisit_date())+" "+enDateStr+" "+getString(R.string.study_plan);
+            String zhDateStr=DateFormatter.convertDateFormat("yyyy-MM-dd","yyyy",note.getVisit_date())+" "+enDateStr+" "+getString(R.string.study_plan);
             // The detail header for non-cn locales uses "MM/yy" (e.g. "03/17") rather than the
             // month name shown in the list row.
-            String enDateStr2=DateFormatter.convert("yyyy-MM-dd","MM/yy",note.getVisit_date())+" "+getString(R.string.study_plan);
+            String enDateStr2=DateFormatter.convertDateFormat("yyyy-MM-dd","MM/yy",note.getVisit_date())+" "+getString(R.string.study_plan);
             String displayDate=Locale.getDefault().getCountry().toLowerCase().equals("cn") ? zhDateStr:enDateStr2;
 
             Intent intent=new Intent(NoteListActivity.this,NoteDetailActivity.class);

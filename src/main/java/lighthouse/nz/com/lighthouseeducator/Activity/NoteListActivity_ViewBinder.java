@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class NoteListActivity_ViewBinder implements ViewBinder<NoteListActivity> {
   @Override
   public Unbinder bind(Finder finder, NoteListActivity target, Object source) {
-    return new NoteListActivity_ViewBinding<>(target, finder, source);
+    return new NoteListBinder<>(target, finder, source);
   }
 }

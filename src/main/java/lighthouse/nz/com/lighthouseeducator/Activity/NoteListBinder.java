@@ -36,4 +36,18 @@ public class NoteListBinder<T extends NoteListActivity> implements Unbinder {
     });
     target.headerTxt = finder.findRequiredViewAsType(source, R.id.header_txt, "field 'headerTxt'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.noteListActivity = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
 }

@@ -62,7 +62,7 @@ public class PortfolioListActivity extends AppCompatActivity {
     ImageView headerBack;
     @BindView(R.id.header_txt)
     TextView headerTxt;
-    @BindView(R.id.portfolio_list_view)
+    @BindView(R.id.portfolio_list)
     ListView portfolioListView;
 
     @Override
@@ -88,7 +88,7 @@ public class PortfolioListActivity extends AppCompatActivity {
         finish();
     }
     private void loadPortfolios(int childId) {
-        App.getInstance().getApiService().getCentrePortfolios(String.valueOf(childId)).enqueue(new Callback<ResponseResult>() {
+        App.getApiClient().getService().getCentrePortfolios(String.valueOf(childId)).enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
                 if(response.isSuccessful() && response.body().getVersion_android()!=null ){
@@ -99,7 +99,7 @@ public class PortfolioListActivity extends AppCompatActivity {
                 // A 401 clears the session and sends the user to login with CLEAR_TOP; the
                 // progress dialog is not cancelled on this path.
                 if(response.code()==401){
-                    App.clearSession();
+                    App.logout();
                     Intent intent= new Intent(getApplicationContext(),LoginActivity.class);
                     intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);

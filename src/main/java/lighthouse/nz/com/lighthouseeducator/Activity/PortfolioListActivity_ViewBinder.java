@@ -10,6 +10,6 @@ import butterknife.internal.ViewBinder;
 public final class PortfolioListActivity_ViewBinder implements ViewBinder<PortfolioListActivity> {
   @Override
   public Unbinder bind(Finder finder, PortfolioListActivity target, Object source) {
-    return new PortfolioListActivity_ViewBinding<>(target, finder, source);
+    return new PortfolioListBinder<>(target, finder, source);
   }
 }

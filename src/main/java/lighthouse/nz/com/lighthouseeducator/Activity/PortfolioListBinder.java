@@ -36,4 +36,18 @@ public class PortfolioListBinder<T extends PortfolioListActivity> implements Unb
     });
     target.headerTxt = finder.findRequiredViewAsType(source, R.id.header_txt, "field 'headerTxt'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.portfolioListView = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
 }

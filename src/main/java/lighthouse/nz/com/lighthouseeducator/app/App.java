@@ -34,6 +34,10 @@ public class App extends Application {
      */
     public static String policyUrl = "https://www.example.com/policies";
     /**
+     * A centre portfolio page is this URL followed by the page's token.
+     */
+    public static String portfolioUrl = "https://www.example.com/portfolio/";
+    /**
      * The text of the anchor QR code printed in one corner of every paper timesheet.
      */
     public static String anchorCode = "TIMESHEET-ANCHOR";
