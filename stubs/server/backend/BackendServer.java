@@ -206,8 +206,9 @@ public class BackendServer {
         });
         new Messages(this).addRoutes();
         new Timesheets(this).addRoutes();
-        new Moments(this).addRoutes();
-        new Records(this).addRoutes();
+        Moments moments = new Moments(this);
+        moments.addRoutes();
+        new Records(this, moments).addRoutes();
         route("POST", "educators/changepassword", r -> {
             if (!r.account.get("password").getAsString().equals(r.param("old_password"))) {
                 throw new Failure(400, 1, "Old password is incorrect.");

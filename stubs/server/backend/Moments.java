@@ -104,6 +104,17 @@ class Moments {
         return ids;
     }
 
+    /** The moments about one child that the account may see, as the app reads them. */
+    JsonArray ofChild(JsonObject account, int child) {
+        JsonArray moments = new JsonArray();
+        for (JsonObject moment : visible(account)) {
+            if (moment.getAsJsonArray("child_ids").contains(new JsonParser().parse(String.valueOf(child)))) {
+                moments.add(show(moment));
+            }
+        }
+        return moments;
+    }
+
     private List<JsonObject> visible(JsonObject account) {
         boolean educator = account.get("role").getAsString().equals("educator");
         Set<Integer> children = childIds(account);
@@ -126,6 +137,7 @@ class Moments {
         JsonObject shown = moment.deepCopy();
         shown.remove("educator");
         shown.addProperty("educator_id", profileId(moment.get("educator").getAsString()));
+        shown.add("notified_at", moment.get("created_at"));
         JsonArray files = new JsonArray();
         for (JsonElement m : moment.getAsJsonArray("media_ids")) {
             files.add(server.media.get(m.getAsInt()));

@@ -17,9 +17,11 @@ import java.util.Map;
 class Records {
 
     private final BackendServer server;
+    private final Moments moments;
 
-    Records(BackendServer server) {
+    Records(BackendServer server, Moments moments) {
         this.server = server;
+        this.moments = moments;
     }
 
     void addRoutes() {
@@ -49,6 +51,34 @@ class Records {
             answer.add("avg_milestone", averages());
             return answer;
         });
+        server.route("GET", "(educators|centreparent)/children/(\\d+)/events", r -> {
+            int id = child(r, 2);
+            JsonObject answer = new JsonObject();
+            for (JsonObject child : server.children(r.account)) {
+                if (child.get("id").getAsInt() == id) {
+                    answer.add("child", child);
+                }
+            }
+            answer.add("moments", moments.ofChild(r.account, id));
+            JsonArray records = new JsonArray();
+            boolean educator = r.account.get("role").getAsString().equals("educator");
+            of(educator ? "visit_notes" : "portfolios", id).forEach(records::add);
+            answer.add(educator ? "visit_notes" : "portfolios", records);
+            JsonArray events = new JsonArray();
+            for (JsonObject event : of("events", id)) {
+                JsonObject shown = event.deepCopy();
+                JsonArray files = new JsonArray();
+                for (JsonElement m : event.getAsJsonArray("media_ids")) {
+                    JsonObject file = server.media.get(m.getAsInt()).deepCopy();
+                    file.add("event_id", event.get("id"));
+                    files.add(file);
+                }
+                shown.add("media_files", files);
+                events.add(shown);
+            }
+            answer.add("events", events);
+            return answer;
+        });
         server.route("GET", "centreparent/children/(\\d+)/portfolios", r -> {
             List<JsonObject> mine = of("portfolios", child(r));
             mine.sort((a, b) -> b.get("for_date").getAsString().compareTo(a.get("for_date").getAsString()));
@@ -66,7 +96,11 @@ class Records {
 
     /** The child named in the path, when it is one of the account's children. */
     private int child(BackendServer.Request r) {
-        int id = Integer.parseInt(r.path.group(1));
+        return child(r, 1);
+    }
+
+    private int child(BackendServer.Request r, int group) {
+        int id = Integer.parseInt(r.path.group(group));
         for (JsonObject child : server.children(r.account)) {
             if (child.get("id").getAsInt() == id) {
                 return id;

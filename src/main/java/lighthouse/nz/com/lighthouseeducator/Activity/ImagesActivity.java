@@ -25,13 +25,13 @@ import uk.co.senab.photoview.PhotoView;
  * Zoomable pages for the images in the ImagesPage passed as the IMAGES extra.
  */
 public class ImagesActivity extends Activity {
-    @BindView(R.id.images) HackyViewPager mViewPager;
+    @BindView(R.id.view_pager) HackyViewPager mViewPager;
     @BindView(R.id.header_back) ImageView headerBack;
     @BindView(R.id.header_txt) TextView headerTxt;
     private ImagesPage images;
     private String title;
 
-    @OnClick(R.id.re_back)
+    @OnClick(R.id.header_back)
     public void re_back(){
         finish();
     }

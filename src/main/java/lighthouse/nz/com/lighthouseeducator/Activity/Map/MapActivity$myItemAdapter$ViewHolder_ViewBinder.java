@@ -14,6 +14,6 @@ public final class MapActivity$myItemAdapter$ViewHolder_ViewBinder
   @Override
   public Unbinder bind(Finder finder, MapActivity.myItemAdapter.ViewHolder target, Object source)
   {
-    return new MapActivity$myItemAdapter$ViewHolder_ViewBinding<>(target, finder, source);
+    return new MapItemUnbinder<>(target, finder, source);
   }
 }

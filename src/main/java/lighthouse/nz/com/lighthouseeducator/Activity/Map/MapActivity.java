@@ -90,33 +90,33 @@ public class MapActivity extends AppCompatActivity {
     };
 
     RelativeLayout.LayoutParams mapImageParams;
-    @BindView(R.id.map_hscrollview)
+    @BindView(R.id.map_h_scrollview)
     HorizontalScrollView mapHScrollView;
     @BindView(R.id.map_scrollview)
     ScrollView mapScrollView;
-    @BindView(R.id.contentView)
+    @BindView(R.id.content_view)
     RelativeLayout contentView;
-    @BindView(R.id.map_layout)
+    @BindView(R.id.map_linearLayout)
     LinearLayout mapImageView;
 
-    @BindView(R.id.popup_window)
+    @BindView(R.id.popup_view)
     RelativeLayout popupView;
 
-    @BindView(R.id.popup_list)
+    @BindView(R.id.popup_item_list)
     ListView popupList;
     @BindView(R.id.popup_close)
     ImageButton popupClose;
 
-    @BindView(R.id.header_text)
+    @BindView(R.id.header_txt)
     TextView headerTxt;
-    @BindView(R.id.top_back)
+    @BindView(R.id.header_back)
     ImageView backarrow;
 
-    @BindView(R.id.mapimage1)
+    @BindView(R.id.map_image_1)
     ImageView mapImage1;
-    @BindView(R.id.mapimage2)
+    @BindView(R.id.map_image_2)
     ImageView mapImage2;
-    @BindView(R.id.mapimage3)
+    @BindView(R.id.map_image_3)
     ImageView mapImage3;
 
     private int touchMode;
@@ -139,7 +139,7 @@ public class MapActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
 
-    @OnClick(R.id.top_back)
+    @OnClick(R.id.header_back)
     public void back(){
         finish();
     }
@@ -258,7 +258,7 @@ public class MapActivity extends AppCompatActivity {
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
 
-        LhService lhService = App.getRestClient().getLhService();
+        LhService lhService = App.getApiClient().getService();
         Call<ResponseResult> call = lhService.getChildEvents(String.valueOf(childId));
         // Centre-parent users fetch from a different endpoint. Every other user type keeps the
         // default child-events call.
@@ -657,7 +657,7 @@ public class MapActivity extends AppCompatActivity {
                 for (ActivityEvent.MediaFile f:
                      bean.event.media_files) {
                     ImagesPage.ImageItem item = new ImagesPage.ImageItem();
-                    item.url = App.MEDIA_URL+f.path;
+                    item.url = App.baseUrl+f.path;
                     images.items.add(item);
                 }
 
@@ -689,7 +689,7 @@ public class MapActivity extends AppCompatActivity {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("TITLE", stringDate);
         intent.putExtra("ZOOM", true);
-        intent.putExtra("URL", App.PORTFOLIO_URL+p.getCentre_page().getRandom_token());
+        intent.putExtra("URL", App.portfolioUrl+p.getCentre_page().getRandom_token());
         this.startActivity(intent);
     }
 
@@ -697,14 +697,14 @@ public class MapActivity extends AppCompatActivity {
         VisitNote visitNote = selectedJourney.nList.get(position);
 
         // Parsing "MM" gives a value from 1 to 12, which indexes monthNameIds directly.
-        String stringMonth = getString(monthNameIds[Integer.parseInt(DateFormatter.convertDate("yyyy-MM-dd", "MM", visitNote.getVisit_date()))]);
+        String stringMonth = getString(monthNameIds[Integer.parseInt(DateFormatter.convertDateFormat("yyyy-MM-dd", "MM", visitNote.getVisit_date()))]);
 
         String stringDate = "";
         if(Locale.getDefault().getCountry().toLowerCase().equals("cn")){
-            stringDate = DateFormatter.convertDate("yyyy-MM-dd", "yyyy", visitNote.getVisit_date());
+            stringDate = DateFormatter.convertDateFormat("yyyy-MM-dd", "yyyy", visitNote.getVisit_date());
             stringDate = stringDate +" "+ stringMonth+" "+getString(R.string.study_plan);
         }else{
-            stringDate = DateFormatter.convertDate("yyyy-MM-dd", "MM/yy", visitNote.getVisit_date());
+            stringDate = DateFormatter.convertDateFormat("yyyy-MM-dd", "MM/yy", visitNote.getVisit_date());
             stringDate = stringDate +" "+ getString(R.string.study_plan);
         }
 
@@ -720,7 +720,7 @@ public class MapActivity extends AppCompatActivity {
     }
 
     private void openMoment(int position){
-        DateFormatter.momentList = selectedJourney.mList;
+        DateFormatter.moments = selectedJourney.mList;
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("INDEX", position);
         intent.putExtra("TITLE", getString(R.string.special_moment));
@@ -829,7 +829,7 @@ public class MapActivity extends AppCompatActivity {
         }
 
         class ViewHolder {
-            @BindView(R.id.item_week)
+            @BindView(R.id.item_week_text)
             TextView itemWeek;
             @BindView(R.id.item_image)
             ImageView itemImage;

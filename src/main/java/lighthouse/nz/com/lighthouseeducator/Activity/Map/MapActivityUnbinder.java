@@ -69,4 +69,29 @@ public class MapActivityUnbinder<T extends MapActivity> implements Unbinder {
             });
             target.popupList = finder.findRequiredViewAsType(source, R.id.popup_item_list, "field 'popupList'", ListView.class);
       }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headerTxt = null;
+    target.backarrow = null;
+    target.mapImageView = null;
+    target.mapImage1 = null;
+    target.mapImage2 = null;
+    target.mapImage3 = null;
+    target.mapScrollView = null;
+    target.mapHScrollView = null;
+    target.contentView = null;
+    target.popupView = null;
+    target.popupClose = null;
+    target.popupList = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+
+    this.target = null;
+  }
 }

@@ -23,4 +23,16 @@ public class MapItemUnbinder<T extends MapActivity.myItemAdapter.ViewHolder> imp
     target.itemWeek = finder.findRequiredViewAsType(source, R.id.item_week_text, "field 'itemWeek'", TextView.class);
     target.itemText = finder.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemImage = null;
+    target.itemWeek = null;
+    target.itemText = null;
+
+    this.target = null;
+  }
 }

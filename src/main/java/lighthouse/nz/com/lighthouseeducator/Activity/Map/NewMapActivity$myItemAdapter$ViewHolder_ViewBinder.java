@@ -9,6 +9,6 @@ import butterknife.internal.Finder;
  */
 public final class NewMapActivity$myItemAdapter$ViewHolder_ViewBinder implements butterknife.internal.ViewBinder<NewMapActivity.myItemAdapter.ViewHolder> {
     @Override public Unbinder bind(Finder finder, NewMapActivity.myItemAdapter.ViewHolder target, Object source) {
-        return new ViewHolderBinding<>(target, finder, source);
+        return new NewMapItemUnbinder<>(target, finder, source);
     }
 }

@@ -72,17 +72,17 @@ import retrofit2.Response;
 
 public class NewMapActivity extends AppCompatActivity {
 
-        @BindView(R.id.map_tileview)
+        @BindView(R.id.tileView)
         TileView tileView;
         @BindView(R.id.popup_close)
         ImageButton popupClose;
         @BindView(R.id.popup_view)
         RelativeLayout popupView;
-        @BindView(R.id.popup_list)
+        @BindView(R.id.popup_item_list)
         ListView popupList;
-        @BindView(R.id.header_text)
+        @BindView(R.id.header_txt)
         TextView headerTxt;
-        @BindView(R.id.btn_back)
+        @BindView(R.id.header_back)
         ImageView backarrow;
 
         private ProgressDialog progressDialog;
@@ -117,7 +117,7 @@ public class NewMapActivity extends AppCompatActivity {
                 {R.string.m01, R.string.m01, R.string.m02, R.string.m03, R.string.m04, R.string.m05, R.string.m06, R.string.m07, R.string.m08, R.string.m09, R.string.m10, R.string.m11, R.string.m12};
 
 
-        @OnClick(R.id.btn_back)
+        @OnClick(R.id.header_back)
         public void back() {
             finish();
         }
@@ -155,10 +155,10 @@ public class NewMapActivity extends AppCompatActivity {
         mapHeight = 6520;
         mapScale = 0.75F;
         tileView.setSize(mapWidth, mapHeight);
-        tileView.a(1F, "tiles/path/1000/%d_%d.png");
-        tileView.a(.25F, "tiles/path/250/%d_%d.png");
+        tileView.addDetailLevel(1F, "tiles/path/1000/%d_%d.png");
+        tileView.addDetailLevel(.25F, "tiles/path/250/%d_%d.png");
         tileView.setScale(2);
-        tileView.a(0.0, 0.0, 1.0, 1.0);
+        tileView.defineBounds(0.0, 0.0, 1.0, 1.0);
 
         // set markers' alignment relative to the positions specified
         tileView.setMarkerAnchorPoints(-0.5f, -0.5f);
@@ -189,7 +189,7 @@ public class NewMapActivity extends AppCompatActivity {
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_POINTER_UP:
-                Log.d("Text","dispatchTouchEvent: "+tileView.getDetailLevelManager().a());
+                Log.d("Text","dispatchTouchEvent: "+tileView.getDetailLevelManager().getScale());
                 updateOverlayScale();
                 break;
         }
@@ -208,7 +208,7 @@ public class NewMapActivity extends AppCompatActivity {
         }
 
         // scale overlays along with the map's detail level
-        float scale = 0.5F * tileView.getDetailLevelManager().a();
+        float scale = 0.5F * tileView.getDetailLevelManager().getScale();
         Iterator<View> it = overlayViews.iterator();
         while(it.hasNext()) {
             View view = it.next();
@@ -222,14 +222,14 @@ public class NewMapActivity extends AppCompatActivity {
     public void onPause() {
 
         super.onPause();
-        tileView.d();
+        tileView.pause();
     }
 
     @Override
     public void onResume() {
 
         super.onResume();
-        tileView.f();
+        tileView.resume();
     }
 
     @Override
@@ -238,7 +238,7 @@ public class NewMapActivity extends AppCompatActivity {
         // The field is cleared after the view is shut down, so nothing may use tileView after
         // onDestroy.
         super.onDestroy();
-        tileView.e();
+        tileView.destroy();
         tileView = null;
     }
 
@@ -253,7 +253,7 @@ public class NewMapActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                tileView.a(xRatio, yRatio);
+                tileView.scrollToAndCenter(xRatio, yRatio);
             }
         });
     }
@@ -286,7 +286,7 @@ public class NewMapActivity extends AppCompatActivity {
                     app_version = Float.parseFloat(response.body().getVersion_android());
                     google_app_version = Float.parseFloat(response.body().getVersion_android_google());
 
-                    App.checkAppVersion(progressDialog, NewMapActivity.this, app_version, google_app_version);
+                    App.checkVersion(progressDialog, NewMapActivity.this, app_version, google_app_version);
                 }
                 // An unauthorised response ends the session and returns to login, clearing
                 // activities above it.
@@ -601,7 +601,7 @@ public class NewMapActivity extends AppCompatActivity {
         button.setLayoutParams(params);
         overlayViews.add(button);
 
-        tileView.a(button, scrollX / (double)mapWidth, scrollY / (double)mapHeight, null, null);
+        tileView.addMarker(button, scrollX / (double)mapWidth, scrollY / (double)mapHeight, null, null);
 
         if (journeyBtnInfo.mList.size() > 0 || journeyBtnInfo.psList.size() > 0 || journeyBtnInfo.nList.size() > 0) {
             button.setOnClickListener(new View.OnClickListener() {
@@ -622,7 +622,7 @@ public class NewMapActivity extends AppCompatActivity {
         overlayViews.add(journDate);
 
         // The date label sits 25 map pixels below its button.
-        tileView.a(journDate, scrollX / (double)mapWidth, (scrollY + 25) / (double)mapHeight, null, null);
+        tileView.addMarker(journDate, scrollX / (double)mapWidth, (scrollY + 25) / (double)mapHeight, null, null);
 
         if (hasAnimation) {
             System.out.println("show animation button");
@@ -644,7 +644,7 @@ public class NewMapActivity extends AppCompatActivity {
         button.setTag(bean.eventid);
         button.setLayoutParams(params);
         overlayViews.add(button);
-        tileView.a(button, (double)(bean.x * mapScale) / mapWidth, (double)(bean.y * mapScale) / mapHeight, null, null);
+        tileView.addMarker(button, (double)(bean.x * mapScale) / mapWidth, (double)(bean.y * mapScale) / mapHeight, null, null);
         button.showAnimationForActivity();
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -683,7 +683,7 @@ public class NewMapActivity extends AppCompatActivity {
                     imgPage.items = new ArrayList<>();
                     for (ActivityEvent.MediaFile file:b.event.media_files) {
                         ImagesPage.ImageItem item = new ImagesPage.ImageItem();
-                        item.url = App.mediaBaseUrl + file.path;
+                        item.url = App.baseUrl + file.path;
                         imgPage.items.add(item);
                     }
 
@@ -719,20 +719,20 @@ public class NewMapActivity extends AppCompatActivity {
         Intent intent = new Intent(NewMapActivity.this, WebActivity.class);
         intent.putExtra("TITLE", formatDate(portfolio.getFor_date(), "yyyy-MM-dd"));
         intent.putExtra("ZOOM", true);
-        intent.putExtra("URL", App.portfolioBaseUrl + portfolio.getCentre_page().getRandom_token());
+        intent.putExtra("URL", App.portfolioUrl + portfolio.getCentre_page().getRandom_token());
         startActivity(intent);
     }
 
     private void openVisitNote(int index) {
         VisitNote note = selectedBtnInfo.nList.get(index);
         // The month number "01".."12" indexes monthStringIds directly.
-        String cur_month_string = getString(monthStringIds[Integer.parseInt(DateFormatter.reformat("yyyy-MM-dd", "MM", note.getVisit_date()))]);
+        String cur_month_string = getString(monthStringIds[Integer.parseInt(DateFormatter.convertDateFormat("yyyy-MM-dd", "MM", note.getVisit_date()))]);
         String visit_time;
         // Chinese locales show year plus month name; others use MM/yy.
         if (Locale.getDefault().getCountry().toLowerCase().equals("cn")) {
-            visit_time = DateFormatter.reformat("yyyy-MM-dd", "yyyy", note.getVisit_date()) + " " + cur_month_string + " " + getString(R.string.study_plan);
+            visit_time = DateFormatter.convertDateFormat("yyyy-MM-dd", "yyyy", note.getVisit_date()) + " " + cur_month_string + " " + getString(R.string.study_plan);
         } else {
-            visit_time = DateFormatter.reformat("yyyy-MM-dd", "MM/yy", note.getVisit_date()) + " " + getString(R.string.study_plan);
+            visit_time = DateFormatter.convertDateFormat("yyyy-MM-dd", "MM/yy", note.getVisit_date()) + " " + getString(R.string.study_plan);
         }
 
         Intent intent = new Intent(NewMapActivity.this, NoteDetailActivity.class);
@@ -750,7 +750,7 @@ public class NewMapActivity extends AppCompatActivity {
     private void openMomentPager(int index) {
         // The moment list is handed over through a static field, so it must be set before the
         // pager starts.
-        DateFormatter.momentList = selectedBtnInfo.mList;
+        DateFormatter.moments = selectedBtnInfo.mList;
         Intent intent = new Intent(this, ImagePagerActivity.class);
         intent.putExtra("INDEX", index);
         intent.putExtra("TITLE", getString(R.string.special_moment));
@@ -856,7 +856,7 @@ public class NewMapActivity extends AppCompatActivity {
             @BindView(R.id.item_text)
             TextView itemText;
 
-            @BindView(R.id.item_week)
+            @BindView(R.id.item_week_text)
             TextView itemWeek;
 
             public ViewHolder(View view) {

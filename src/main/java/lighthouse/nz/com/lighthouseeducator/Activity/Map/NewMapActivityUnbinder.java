@@ -55,4 +55,23 @@ public class NewMapActivityUnbinder<T extends NewMapActivity> implements Unbinde
     // The layout must hold a TileView under tileView, or binding fails.
     target.tileView = finder.findRequiredViewAsType(source, R.id.tileView, "field 'tileView'", TileView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headerTxt = null;
+    target.backarrow = null;
+    target.popupView = null;
+    target.popupClose = null;
+    target.popupList = null;
+    target.tileView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+
+    this.target = null;
+  }
 }
