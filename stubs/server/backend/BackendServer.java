@@ -294,6 +294,7 @@ public class BackendServer {
             if (mine) {
                 JsonObject copy = child.deepCopy();
                 copy.add("network", network(child.get("network").getAsInt()));
+                copy.add("educator_info", account(child.get("educator").getAsString()).get("profile"));
                 list.add(copy);
             }
         }

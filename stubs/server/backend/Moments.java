@@ -23,11 +23,20 @@ class Moments {
     }
 
     void addRoutes() {
-        server.route("GET", "educators/children", r -> {
+        server.route("GET", "(educators|centreparent)/children", r -> {
             JsonArray children = new JsonArray();
-            server.children(r.account).forEach(children::add);
+            JsonArray enrolments = new JsonArray();
+            for (JsonObject child : server.children(r.account)) {
+                children.add(child);
+                for (JsonElement e : server.data().getAsJsonArray("enrolments")) {
+                    if (e.getAsJsonObject().get("child_id").equals(child.get("id"))) {
+                        enrolments.add(e);
+                    }
+                }
+            }
             JsonObject answer = new JsonObject();
             answer.add("children", children);
+            answer.add("enrolments", enrolments);
             return answer;
         });
         server.route("GET", "(educators|centreparent)/moments", r -> {

@@ -17,16 +17,16 @@ import lighthouse.nz.com.lighthouseeducator.R;
  */
 public class ChildParentActivity extends AppCompatActivity {
 
-    @BindView(R.id.backarrow) ImageView backarrow;
-    @BindView(R.id.headerTxt) TextView headerTxt;
+    @BindView(R.id.header_back) ImageView backarrow;
+    @BindView(R.id.header_txt) TextView headerTxt;
     @BindView(R.id.father_name_txt) TextView fatherNameTxt;
     @BindView(R.id.mother_name_txt) TextView motherNameTxt;
     @BindView(R.id.phone_number_txt_f) TextView phoneNumberTxtF;
     @BindView(R.id.phone_number_txt_m) TextView phoneNumberTxtM;
-    @BindView(R.id.email_txt_f) TextView emailTxtF;
-    @BindView(R.id.email_txt_m) TextView emailTxtM;
+    @BindView(R.id.phone_email_txt_f) TextView emailTxtF;
+    @BindView(R.id.phone_email_txt_m) TextView emailTxtM;
 
-    @OnClick(R.id.backarrow)
+    @OnClick(R.id.header_back)
     public void back() {
         finish();
     }

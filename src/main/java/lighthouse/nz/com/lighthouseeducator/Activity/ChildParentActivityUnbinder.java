@@ -41,4 +41,23 @@ public class ChildParentActivityUnbinder<T extends ChildParentActivity> implemen
             }
         });
     }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.fatherNameTxt = null;
+    target.motherNameTxt = null;
+    target.phoneNumberTxtF = null;
+    target.emailTxtF = null;
+    target.phoneNumberTxtM = null;
+    target.emailTxtM = null;
+    target.headerTxt = null;
+    target.backarrow = null;
+    backView.setOnClickListener(null);
+    backView = null;
+
+    this.target = null;
+  }
 }

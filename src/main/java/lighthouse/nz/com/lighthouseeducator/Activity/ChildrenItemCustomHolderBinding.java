@@ -187,4 +187,61 @@ public class ChildrenItemCustomHolderBinding<T extends ChildrenListActivity.Item
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.childIcon = null;
+    target.childName = null;
+    target.childDetail = null;
+    target.item0 = null;
+    target.item1 = null;
+    target.image1 = null;
+    target.txt1 = null;
+    target.item2 = null;
+    target.image2 = null;
+    target.txt2 = null;
+    target.item3 = null;
+    target.image3 = null;
+    target.txt3 = null;
+    target.item4 = null;
+    target.image4 = null;
+    target.txt4 = null;
+    target.item5 = null;
+    target.image5 = null;
+    target.txt5 = null;
+    target.item6 = null;
+    target.image6 = null;
+    target.txt6 = null;
+    childIconView.setOnClickListener(null);
+    childIconView = null;
+    image1View.setOnClickListener(null);
+    image1View = null;
+    txt1View.setOnClickListener(null);
+    txt1View = null;
+    image2View.setOnClickListener(null);
+    image2View = null;
+    txt2View.setOnClickListener(null);
+    txt2View = null;
+    image3View.setOnClickListener(null);
+    image3View = null;
+    txt3View.setOnClickListener(null);
+    txt3View = null;
+    image4View.setOnClickListener(null);
+    image4View = null;
+    txt4View.setOnClickListener(null);
+    txt4View = null;
+    image5View.setOnClickListener(null);
+    image5View = null;
+    txt5View.setOnClickListener(null);
+    txt5View = null;
+    image6View.setOnClickListener(null);
+    image6View = null;
+    txt6View.setOnClickListener(null);
+    txt6View = null;
+
+    this.target = null;
+  }
 }

@@ -103,4 +103,36 @@ public class ChildrenItemHolderBinding<T extends ChildrenListActivity.ItemlistAd
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.childIcon = null;
+    target.childName = null;
+    target.childDetail = null;
+    target.childParent = null;
+    target.childParentTxt = null;
+    target.childEnrollment = null;
+    target.childEnrollmentTxt = null;
+    target.childCurriculum = null;
+    target.childCurriculumTxt = null;
+    childIconView.setOnClickListener(null);
+    childIconView = null;
+    childParentView.setOnClickListener(null);
+    childParentView = null;
+    childParentTxtView.setOnClickListener(null);
+    childParentTxtView = null;
+    childEnrollmentView.setOnClickListener(null);
+    childEnrollmentView = null;
+    childEnrollmentTxtView.setOnClickListener(null);
+    childEnrollmentTxtView = null;
+    childCurriculumView.setOnClickListener(null);
+    childCurriculumView = null;
+    childCurriculumTxtView.setOnClickListener(null);
+    childCurriculumTxtView = null;
+
+    this.target = null;
+  }
 }

@@ -54,12 +54,12 @@ import retrofit2.Response;
  * shortcuts chosen by user type and the server's custom menu.
  */
 public class ChildrenListActivity extends Activity {
-    @BindView(R.id.childrenListActivity)
+    @BindView(R.id.children_list_activity)
     ListView childrenListActivity;
 
-    @BindView(R.id.headerTxt)
+    @BindView(R.id.header_txt)
     TextView headerTxt;
-    @BindView(R.id.headerBack)
+    @BindView(R.id.header_back)
     ImageView headerBack;
 
 
@@ -82,7 +82,7 @@ public class ChildrenListActivity extends Activity {
      */
     private String childId;
 
-    @OnClick
+    @OnClick(R.id.header_back)
     public void reback()
     {
         finish();
@@ -140,9 +140,9 @@ public class ChildrenListActivity extends Activity {
             List<MainMenuItem> mainMenuItems = g.fromJson(obj.getString("items"), type);
 
             UserSession us = UserSession.getInstance();
-            // getCustomMenu() must parse as a JSON object or JSONException ends the method before
+            // getAppModules() must parse as a JSON object or JSONException ends the method before
             // any menu item is added.
-            JSONObject customMenuItems  = new JSONObject(us.getCustomMenu());
+            JSONObject customMenuItems  = new JSONObject(us.getAppModules());
             List<ModuleItem> moduleItems = null;
             Type itemType = new TypeToken<List<ModuleItem>>(){}.getType();
             if(UserSession.getInstance().getUserType().equals(getString(R.string.user_type_educator))) {
@@ -217,7 +217,7 @@ public class ChildrenListActivity extends Activity {
                     if(response.body().getVersion_android() != null) {
                         float currentVersion = Float.parseFloat(response.body().getVersion_android());
                         float googleVersion = Float.parseFloat(response.body().getVersion_android_google());
-                        App.checkAppVersion(progressDialog, ChildrenListActivity.this, currentVersion, googleVersion);
+                        App.checkVersion(progressDialog, ChildrenListActivity.this, currentVersion, googleVersion);
                     }
                 }
 
@@ -593,62 +593,62 @@ public class ChildrenListActivity extends Activity {
          */
         class ViewCustomHolder {
 
-            @BindView(R.id.childIcon)
+            @BindView(R.id.children_item_icon)
             ImageView childIcon;
-            @BindView(R.id.childName)
+            @BindView(R.id.children_item_name)
             TextView childName;
-            @BindView(R.id.childDetail)
+            @BindView(R.id.children_item_detail)
             TextView childDetail;
 
-            @BindView(R.id.image1)
+            @BindView(R.id.item_1_image)
             ImageView image1;
-            @BindView(R.id.txt1)
+            @BindView(R.id.item_1_txt)
             TextView txt1;
 
-            @BindView(R.id.image2)
+            @BindView(R.id.item_2_image)
             ImageView image2;
-            @BindView(R.id.txt2)
+            @BindView(R.id.item_2_txt)
             TextView txt2;
 
-            @BindView(R.id.image3)
+            @BindView(R.id.item_3_image)
             ImageView image3;
-            @BindView(R.id.txt3)
+            @BindView(R.id.item_3_txt)
             TextView txt3;
 
-            @BindView(R.id.image4)
+            @BindView(R.id.item_4_image)
             ImageView image4;
-            @BindView(R.id.txt4)
+            @BindView(R.id.item_4_txt)
             TextView txt4;
 
-            @BindView(R.id.image5)
+            @BindView(R.id.item_5_image)
             ImageView image5;
-            @BindView(R.id.txt5)
+            @BindView(R.id.item_5_txt)
             TextView txt5;
 
-            @BindView(R.id.image6)
+            @BindView(R.id.item_6_image)
             ImageView image6;
-            @BindView(R.id.txt6)
+            @BindView(R.id.item_6_txt)
             TextView txt6;
 
 
-            @BindView(R.id.item0)
+            @BindView(R.id.item_0)
             LinearLayout item0;
-            @BindView(R.id.item1)
+            @BindView(R.id.item_1)
             LinearLayout item1;
-            @BindView(R.id.item2)
+            @BindView(R.id.item_2)
             LinearLayout item2;
-            @BindView(R.id.item3)
+            @BindView(R.id.item_3)
             LinearLayout item3;
-            @BindView(R.id.item4)
+            @BindView(R.id.item_4)
             LinearLayout item4;
-            @BindView(R.id.item5)
+            @BindView(R.id.item_5)
             LinearLayout item5;
-            @BindView(R.id.item6)
+            @BindView(R.id.item_6)
             LinearLayout item6;
 
             Children child;
 
-            @OnClick
+            @OnClick(R.id.children_item_icon)
             void onIconClicked() {
                 if(UserSession.getInstance().getUserType().equals(getString(R.string.user_type_educator))) {
                     ItemlistAdapter.this.openEnrollment(child);
@@ -658,65 +658,65 @@ public class ChildrenListActivity extends Activity {
                 }
             }
 
-            @OnClick
+            @OnClick(R.id.item_1_image)
             void onItem1Clicked() {
                     openMenuItem(1);
             }
 
-            @OnClick
+            @OnClick(R.id.item_1_txt)
             void onItem1TxtClicked() {
                 openMenuItem(1);
             }
 
-            @OnClick
+            @OnClick(R.id.item_2_image)
             void onItem2Clicked() {
                 openMenuItem(2);
             }
 
-            @OnClick
+            @OnClick(R.id.item_2_txt)
             void onItem2TxtClicked() {
                 openMenuItem(2);
             }
 
 
-            @OnClick
+            @OnClick(R.id.item_3_image)
             void onItem3Clicked() {
                 openMenuItem(3);
             }
 
-            @OnClick
+            @OnClick(R.id.item_3_txt)
             void onItem3TxtClicked() {
                 openMenuItem(3);
             }
 
 
 
-            @OnClick
+            @OnClick(R.id.item_4_image)
             void onItem4Clicked() {
                 openMenuItem(4);
             }
 
-            @OnClick
+            @OnClick(R.id.item_4_txt)
             void onItem4TxtClicked() {
                 openMenuItem(4);
             }
 
-            @OnClick
+            @OnClick(R.id.item_5_image)
             void onItem5Clicked() {
                 openMenuItem(5);
             }
 
-            @OnClick
+            @OnClick(R.id.item_5_txt)
             void onItem5TxtClicked() {
                 openMenuItem(5);
             }
 
-            @OnClick
+            @OnClick(R.id.item_6_image)
             void onItem6Clicked() {
                 openMenuItem(6);
             }
 
-            @OnClick
+            @OnClick(R.id.item_6_txt)
             void onItem6TxtClicked() {
                 openMenuItem(6);
             }
@@ -775,64 +775,64 @@ public class ChildrenListActivity extends Activity {
          * does not create it. adapter must be set before any click or it throws.
          */
         class ViewHolder {
-            @BindView(R.id.childIcon)
+            @BindView(R.id.children_item_icon)
             ImageView childIcon;
-            @BindView(R.id.childName)
+            @BindView(R.id.children_item_name)
             TextView childName;
-            @BindView(R.id.childDetail)
+            @BindView(R.id.children_item_detail)
             TextView childDetail;
 
-            @BindView(R.id.childCurriculum)
+            @BindView(R.id.children_item_curriculum)
             ImageView childCurriculum;
-            @BindView(R.id.childCurriculumTxt)
+            @BindView(R.id.children_item_curriculum_txt)
             TextView childCurriculumTxt;
 
-            @BindView(R.id.childParent)
+            @BindView(R.id.children_item_parents)
             ImageView childParent;
-            @BindView(R.id.childParentTxt)
+            @BindView(R.id.children_item_parents_txt)
             TextView childParentTxt;
 
-            @BindView(R.id.childEnrollment)
+            @BindView(R.id.children_item_enrollment)
             ImageView childEnrollment;
-            @BindView(R.id.childEnrollmentTxt)
+            @BindView(R.id.children_item_enrollment_txt)
             TextView childEnrollmentTxt;
 
             ItemlistAdapter adapter;
             Children child;
 
-            @OnClick
+            @OnClick(R.id.children_item_parents)
             void onParentsClicked() {
                 openParents();
             }
 
-            @OnClick
+            @OnClick(R.id.children_item_curriculum)
             void onCurriculumClicked() {
                 adapter.openNoteList(child);
             }
 
-            @OnClick
+            @OnClick(R.id.children_item_enrollment)
             void onEnrollmentClicked() {
                 adapter.openEnrollment(child);
             }
 
 
-            @OnClick
+            @OnClick(R.id.children_item_parents_txt)
             void onParentsTxtClicked() {
                 openParents();
             }
 
-            @OnClick
+            @OnClick(R.id.children_item_curriculum_txt)
             void onCurriculumTxtClicked() {
                 adapter.openNoteList(child);
             }
 
 
-            @OnClick
+            @OnClick(R.id.children_item_enrollment_txt)
             void onEnrollmentTxtClicked() {
                 adapter.openEnrollment(child);
             }
 
-            @OnClick
+            @OnClick(R.id.children_item_icon)
             void onIconClicked() {
                 if(UserSession.getInstance().getUserType().equals(getString(R.string.user_type_educator))) {
                     adapter.openEnrollment(child);

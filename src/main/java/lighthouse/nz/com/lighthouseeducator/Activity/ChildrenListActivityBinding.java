@@ -37,4 +37,18 @@ public class ChildrenListActivityBinding<T extends ChildrenListActivity> impleme
     });
     target.headerTxt = finder.findRequiredViewAsType(source, R.id.header_txt, "field 'headerTxt'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.childrenListActivity = null;
+    target.headerBack = null;
+    target.headerTxt = null;
+    headerBackView.setOnClickListener(null);
+    headerBackView = null;
+
+    this.target = null;
+  }
 }

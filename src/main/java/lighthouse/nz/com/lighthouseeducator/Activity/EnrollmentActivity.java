@@ -27,7 +27,7 @@ import lighthouse.nz.com.lighthouseeducator.rest.model.Enrolments;
  */
 public class EnrollmentActivity extends Activity {
     @BindView(R.id.enrollment_list) ListView enrollmentList;
-    @BindView(R.id._enrollment_child_age) TextView enrollmentChildAge;
+    @BindView(R.id.enrollment_child_age) TextView enrollmentChildAge;
     @BindView(R.id.enrollment_child_dob) TextView enrollmentChildDOB;
     @BindView(R.id.enrollment_child_detail) TextView enrollmentChildDetail;
     @BindView(R.id.enrollment_child_name) TextView enrollmentChildName;
@@ -39,7 +39,7 @@ public class EnrollmentActivity extends Activity {
      * an empty time.
      */
     private String [] dailyTimes = new String[7];
-    @OnClick(R.id.re_back)
+    @OnClick(R.id.header_back)
     public void reback(){
         finish();
     }
@@ -79,7 +79,7 @@ public class EnrollmentActivity extends Activity {
         enrollmentChildName.setText(child_name);
         // Turns the stored year-month-day start date into day/month/two-digit-year, e.g.
         // 2017-03-05 becomes 05/03/17.
-        String dateString = lighthouse.nz.com.lighthouseeducator.util.DateFormatter.convert("yyyy-MM-dd","dd/MM/yy", startDate);
+        String dateString = lighthouse.nz.com.lighthouseeducator.util.DateFormatter.convertDateFormat("yyyy-MM-dd","dd/MM/yy", startDate);
         enrollmentChildDetail.setText(getString(R.string.start_date)+ " " +dateString);
         enrollmentList.setAdapter(new EnrollmentListAdapter(this));
     }

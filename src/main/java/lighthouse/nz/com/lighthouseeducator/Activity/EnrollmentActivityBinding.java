@@ -44,4 +44,22 @@ public class EnrollmentActivityBinding<T extends EnrollmentActivity> implements 
     // Must be a ListView, or the typed lookup throws.
     target.enrollmentList = finder.findRequiredViewAsType(source, R.id.enrollment_list, "field 'enrollmentList'", ListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.headerBack = null;
+    target.headerTxt = null;
+    target.enrollmentChildName = null;
+    target.enrollmentChildDetail = null;
+    target.enrollmentChildAge = null;
+    target.enrollmentChildDOB = null;
+    target.enrollmentList = null;
+    headerBackView.setOnClickListener(null);
+    headerBackView = null;
+
+    this.target = null;
+  }
 }

@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
         if (getString(R.string.user_type_educator).equals(userType)) {
             addItem(R.string.main_item_timesheet, TimeSheetActivity.class);
         }
+        addItem(R.string.main_item_children, ChildrenListActivity.class);
         addItem(R.string.main_item_moment, MomentActivity.class);
         addItem(R.string.main_item_calendar, CalendarActivity.class);
         addItem(R.string.main_item_communication, ObjectListActivity.class);
