@@ -379,6 +379,9 @@ public class LoginActivity extends AppCompatActivity {
 
   private void saveUserRole(UserInfo userInfo) {
       UserSession userSession = UserSession.getInstance();
+      // A new login must not show the profile cached for the previous account.
+      userSession.setEducator(null);
+      userSession.setUser(null);
       if (userInfo.getIs_homebase_educator()==1){
           userSession.put("usertype",getString(R.string.user_type_educator));
       }else if(userInfo.getIs_centre_parent()==1){
@@ -544,8 +547,8 @@ public class LoginActivity extends AppCompatActivity {
 
  }
   /**
-   * Switches labels between login and set-password; the forgot-password link ends hidden in both
-   * modes because of the final setVisibility.
+   * Switches labels between login and set-password; the forgot-password link shows only in login
+   * mode.
    */
   private void setPasswordMode(final boolean isOn) {
     this.resetMode = isOn;
@@ -554,7 +557,6 @@ public class LoginActivity extends AppCompatActivity {
     usernameText.setHint(isOn ? getString(R.string.new_password) : getString(R.string.username));
     userpasswordText.setHint(isOn ? getString(R.string.confirm_password) : getString(R.string.password));
     loginBtn.setText(isOn ? getString(R.string.submit) : getString(R.string.log_in));
-    forgotPasswordText.setVisibility(View.GONE);
     if (isOn) {
       usernameText.setText("");
       userpasswordText.setText("");

@@ -3,6 +3,7 @@ package lighthouse.nz.com.lighthouseeducator.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -79,6 +80,7 @@ public class LoginActivityTest extends BackendTestCase {
         submit(login, "new@example.com", "welcome");
         waitFor(() -> login.findViewById(R.id.enterPasswordText).getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.submit), text(login, R.id.login));
+        assertFalse(login.findViewById(R.id.forgotPasswordText).isShown());
         submit(login, "fresh-pass", "other-pass");
         assertEquals(string(R.string.password_no_match), title(latestAlert()));
         latestAlert().dismiss();
@@ -107,7 +109,9 @@ public class LoginActivityTest extends BackendTestCase {
     @Test
     public void forgotPasswordOpensTheResetPage() {
         LoginActivity login = openLogin();
-        login.findViewById(R.id.forgotPasswordText).performClick();
+        View link = login.findViewById(R.id.forgotPasswordText);
+        assertTrue(link.isShown());
+        link.performClick();
         Intent page = nextStarted();
         assertEquals(App.forgotPasswordUrl + "?locale=", page.getStringExtra("URL"));
         WebActivity web = Robolectric.buildActivity(WebActivity.class, page).setup().get();

@@ -70,8 +70,8 @@ public class ImportantContactActivity extends AppCompatActivity {
 
         /*use the stored educator's city if there is one*/
         UserSession session = UserSession.getInstance();
-        // With a selected educator the company number block is never filled in; only the
-        // no-educator branch reads the contact JSON.
+        // The educator or the city id picks the hospital; the network's contact JSON fills the
+        // company number in both cases.
         if (session.getEducator() != null) {
             Log.d(" important", "onCreate: 1 " + session.getEducator().getCity_name());
             showHospital(session.getEducator());
@@ -79,30 +79,30 @@ public class ImportantContactActivity extends AppCompatActivity {
         } else {
             // show hospital by city id
             showHospitalByCityId();
+        }
 
-            UserSession cSession = UserSession.getInstance();
-            if (cSession.getAppContact() != null && cSession.getAppContact().length() > 0) {
-                Log.d(" contact", "onCreate: " + cSession.getAppContact());
-                try {
+        UserSession cSession = UserSession.getInstance();
+        if (cSession.getAppContact() != null && cSession.getAppContact().length() > 0) {
+            Log.d(" contact", "onCreate: " + cSession.getAppContact());
+            try {
 
-                    JSONObject jsonObject = new JSONObject(cSession.getAppContact());
-                    // Throws JSONException when there is no "important" key; the catch below then
-                    // leaves the company views as the layout defines them.
-                    ContactItem importantResult = new Gson().fromJson(jsonObject.getString("important"), ContactItem.class);
-                    if (importantResult.getName() != null && !importantResult.getName().equals("")) {
-                        companyPhoneTxt.setText(importantResult.getName());
-                        // Uses only the first item's content; an empty items list throws and is
-                        // caught below.
-                        companyPhoneNumberTxt.setText(importantResult.getItems().get(0).getContent());
-                        companyContainer.setVisibility(View.VISIBLE);
-                        companyPhoneNumberTxt.setVisibility(View.VISIBLE);
-                    } else {
-                        companyContainer.setVisibility(View.GONE);
-                        companyPhoneNumberTxt.setVisibility(View.GONE);
-                    }
-                } catch (Exception e) {
-                    /*no important number to show*/
+                JSONObject jsonObject = new JSONObject(cSession.getAppContact());
+                // Throws JSONException when there is no "important" key; the catch below then
+                // leaves the company views as the layout defines them.
+                ContactItem importantResult = new Gson().fromJson(jsonObject.getString("important"), ContactItem.class);
+                if (importantResult.getName() != null && !importantResult.getName().equals("")) {
+                    companyPhoneTxt.setText(importantResult.getName());
+                    // Uses only the first item's content; an empty items list throws and is
+                    // caught below.
+                    companyPhoneNumberTxt.setText(importantResult.getItems().get(0).getContent());
+                    companyContainer.setVisibility(View.VISIBLE);
+                    companyPhoneNumberTxt.setVisibility(View.VISIBLE);
+                } else {
+                    companyContainer.setVisibility(View.GONE);
+                    companyPhoneNumberTxt.setVisibility(View.GONE);
                 }
+            } catch (Exception e) {
+                /*no important number to show*/
             }
         }
     }

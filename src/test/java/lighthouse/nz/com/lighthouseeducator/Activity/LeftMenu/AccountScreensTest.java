@@ -42,7 +42,6 @@ public class AccountScreensTest extends BackendTestCase {
         assertEquals("01/02/2024", text(educator, R.id.profile_first_aid));
 
         App.logout();
-        resetSession();
         ProfileActivity parent = open(logIn("centre@example.com", "centre1"), R.string.profile, ProfileActivity.class);
         waitFor(() -> text(parent, R.id.profile_preferred_name).length() > 0);
         assertEquals("Olivia", text(parent, R.id.profile_preferred_name));
@@ -102,7 +101,10 @@ public class AccountScreensTest extends BackendTestCase {
 
     @Test
     public void importantNumbersShowTheCitysHospitalAndTheCompanyNumber() {
-        ImportantContactActivity screen = open(logIn("educator@example.com", "educator1"), R.string.important_numbers, ImportantContactActivity.class);
+        MainActivity main = logIn("educator@example.com", "educator1");
+        ProfileActivity profile = open(main, R.string.profile, ProfileActivity.class);
+        waitFor(() -> text(profile, R.id.profile_preferred_name).length() > 0);
+        ImportantContactActivity screen = open(main, R.string.important_numbers, ImportantContactActivity.class);
         assertEquals(screen.getString(R.string.emergency_call), text(screen, R.id.emergency_call_no));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.wellington_hospital).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.default_hospital).getVisibility());
