@@ -1,13 +1,21 @@
 package lighthouse.nz.com.lighthouseeducator.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import lighthouse.nz.com.lighthouseeducator.Activity.LeftMenu.ProfileActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.Map.NewMapActivity;
@@ -17,6 +25,8 @@ import lighthouse.nz.com.lighthouseeducator.app.App;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 public class ChildrenListActivityTest extends BackendTestCase {
 
@@ -24,9 +34,25 @@ public class ChildrenListActivityTest extends BackendTestCase {
     private static View firstRow(String user, String password) {
         ChildrenListActivity list = open(logIn(user, password), R.string.main_item_children, ChildrenListActivity.class);
         ListView children = (ListView) list.findViewById(R.id.children_list_activity);
-        waitFor(() -> children.getAdapter() != null);
-        shadowOf(children).populateItems();
+        waitFor(() -> children.getChildCount() > 0);
         return children.getChildAt(0);
+    }
+
+    /** Where a view draws in the row: a text's lines, or the whole view. */
+    private static Rect drawn(ViewGroup row, View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        if (view instanceof TextView) {
+            Layout lines = ((TextView) view).getLayout();
+            int left = ((TextView) view).getTotalPaddingLeft();
+            rect.left = rect.right;
+            rect.right = 0;
+            for (int line = 0; line < lines.getLineCount(); line++) {
+                rect.left = Math.min(rect.left, left + (int) lines.getLineLeft(line));
+                rect.right = Math.max(rect.right, left + (int) Math.ceil(lines.getLineRight(line)));
+            }
+        }
+        row.offsetDescendantRectToMyCoords(view, rect);
+        return rect;
     }
 
     private static String text(View view, int id) {
@@ -76,6 +102,37 @@ public class ChildrenListActivityTest extends BackendTestCase {
         Intent portfolios = tap(leo, 1);
         assertEquals(PortfolioListActivity.class.getName(), portfolios.getComponent().getClassName());
         assertEquals(201, portfolios.getIntExtra("CHILD_ID", 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aRowWithSixFourOrThreeShortcutsDrawsNothingOverAnother() {
+        JsonArray shortcuts = server.data().getAsJsonArray("networks").get(0).getAsJsonObject().getAsJsonObject("app_modules")
+                .getAsJsonObject("educator_items").getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("items");
+        int[] header = {R.id.children_item_icon, R.id.children_item_name, R.id.children_item_detail};
+        for (int count : new int[]{6, 4, 3}) {
+            while (shortcuts.size() > count) {
+                shortcuts.remove(count);
+            }
+            ViewGroup mia = (ViewGroup) firstRow("educator@example.com", "educator1");
+            List<Rect> placed = new ArrayList<>();
+            for (int[] ids : new int[][]{header, IMAGES, TITLES}) {
+                for (int id : ids) {
+                    View view = mia.findViewById(id);
+                    if (view.isShown()) {
+                        Rect rect = drawn(mia, view);
+                        assertTrue(new Rect(0, 0, mia.getWidth(), mia.getHeight()).contains(rect));
+                        for (Rect other : placed) {
+                            assertFalse(count + " shortcuts: " + rect + " over " + other, Rect.intersects(rect, other));
+                        }
+                        placed.add(rect);
+                    }
+                }
+            }
+            assertEquals(3 + 2 * count, placed.size());
+            App.logout();
+        }
     }
 
     @Test
