@@ -24,6 +24,9 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import lighthouse.nz.com.lighthouseeducator.BackendTestCase;
 import lighthouse.nz.com.lighthouseeducator.DeviceProvider;
@@ -53,6 +56,18 @@ public class MomentActivityTest extends BackendTestCase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The replies that a moment's row shows on screen. */
+    private static List<String> shownReplies(View row) {
+        ListView replies = (ListView) row.findViewById(R.id.moment_item_message_list);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            if (replies.getChildAt(i).getBottom() <= replies.getHeight()) {
+                shown.add(text(replies.getChildAt(i), R.id.text_message_left));
+            }
+        }
+        return shown;
     }
 
     private static MomentActivity openFeed(MomentActivity feed, int count) {
@@ -107,8 +122,7 @@ public class MomentActivityTest extends BackendTestCase {
         assertEquals("Mia climbed to the top of the slide by herself.", text(park, R.id.moment_item_detail));
         assertEquals(feed.getString(R.string.educator) + " 18/11/2026 10:05", text(park, R.id.moment_item_addtime));
         assertEquals(2, ((GridView) park.findViewById(R.id.moment_item_pics)).getAdapter().getCount());
-        ListView replies = (ListView) park.findViewById(R.id.moment_item_message_list);
-        assertEquals("So proud of her!", text(replies.getAdapter().getView(0, null, replies), R.id.text_message_left));
+        assertEquals(Arrays.asList("So proud of her!", "She asked to go again straight away.", "We'll take her on Saturday."), shownReplies(park));
 
         App_logoutAndReset();
         logIn("centre@example.com", "centre1");
@@ -138,13 +152,9 @@ public class MomentActivityTest extends BackendTestCase {
         assertEquals(View.VISIBLE, sandpit.messageView.getVisibility());
         sandpit.messageText.setText("What a castle!");
         sandpit.sendAction();
-        waitFor(() -> moment(3).getAsJsonArray("messages").size() == 1);
-        waitFor(() -> {
-            ListView replies = (ListView) row(feed, 0).findViewById(R.id.moment_item_message_list);
-            return replies.getAdapter().getCount() == 1;
-        });
-        ListView replies = (ListView) row(feed, 0).findViewById(R.id.moment_item_message_list);
-        assertEquals("What a castle!", text(replies.getAdapter().getView(0, null, replies), R.id.text_message_right));
+        waitFor(() -> moment(3).getAsJsonArray("messages").size() == 3);
+        waitFor(() -> shownReplies(row(feed, 0)).size() == 3);
+        assertEquals("What a castle!", shownReplies(row(feed, 0)).get(2));
     }
 
     @Test
@@ -241,8 +251,8 @@ public class MomentActivityTest extends BackendTestCase {
         reply.addProperty("sender", "centre@example.com");
         reply.addProperty("content", "Thank you for sharing!");
         reply.addProperty("created_at", "2026-11-20 19:00:00");
-        moment(2).getAsJsonArray("messages").add(reply);
+        moment(1).getAsJsonArray("messages").add(reply);
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("type", "moment_message")).create().startCommand(0, 1);
-        waitFor(() -> ((ListView) row(feed, 1).findViewById(R.id.moment_item_message_list)).getAdapter().getCount() == 1);
+        waitFor(() -> shownReplies(row(feed, 2)).size() == 4);
     }
 }
