@@ -154,7 +154,8 @@ public class MomentActivityTest extends BackendTestCase {
         sandpit.sendAction();
         waitFor(() -> moment(3).getAsJsonArray("messages").size() == 3);
         waitFor(() -> shownReplies(row(feed, 0)).size() == 3);
-        assertEquals("What a castle!", shownReplies(row(feed, 0)).get(2));
+        ListView replies = (ListView) row(feed, 0).findViewById(R.id.moment_item_message_list);
+        assertEquals("What a castle!", text(replies.getChildAt(2), R.id.text_message_right));
     }
 
     @Test
