@@ -96,11 +96,16 @@ public abstract class BackendTestCase {
         return shadowOf(dialog).getTitle().toString();
     }
 
+    /** Waits until no progress dialog is showing, as the screens' loads have ended. */
+    protected static void waitForLoads() {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+    }
+
     /** Opens the login screen and waits for the form after the version check. */
     protected static LoginActivity openLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getShownDialogs().stream()
-                .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
+        waitForLoads();
         return login;
     }
 

@@ -69,8 +69,8 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
     private ProgressDialog progressDialog;
     private List<CalendarEvent> allEvents;
     private List<CalendarEvent> shownEvents;
-    private List<CalendarEvent> upcomingEvents;
-    private List<WeekEvent> weekEvents;
+    private List<CalendarEvent> upcomingEvents = new ArrayList<>();
+    private List<WeekEvent> weekEvents = new ArrayList<>();
     private WeekEvent selectedWeek;
     private boolean listMode;
 
@@ -104,8 +104,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
 
         if(listMode){
             widget.setVisibility(View.VISIBLE);
-            // selectedWeek is set only once groupEventsByWeek or onDateSelected has run, so a tap
-            // before events load reaches a null selectedWeek.
+            // Until events load, selectedWeek is the empty week that onCreate sets.
             shownEvents = selectedWeek.getEventList();
         }else{
             widget.setVisibility(View.GONE);
@@ -156,6 +155,8 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         // EVENTID is an optional string extra. When present, openEventFromId opens that event once
         // the list has loaded.
         eventId = getIntent().getStringExtra("EVENTID");
+        selectedWeek = new WeekEvent();
+        selectedWeek.setEventList(new ArrayList<CalendarEvent>());
         loadEvents();
     }
 
@@ -170,8 +171,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
         // way groupEventsByWeek computes them. Both must use the same rule or the lookups miss.
         int year = date.getCalendar().getWeekYear();
         int week = date.getCalendar().get(Calendar.WEEK_OF_YEAR);
-        // weekEvents is null until the first load succeeds, so selecting a date before then
-        // throws.
+        // weekEvents stays empty until the first load succeeds, so every date then lists nothing.
         for(WeekEvent we : weekEvents){
             if(we.getYear() == year && we.getWeekOfYear() == week){
                 selectedWeek = we;
@@ -270,6 +270,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
                 // A 401 drops the session and returns to the login screen, clearing any activities
                 // above it.
                 if (response.code() == 401){
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -292,6 +293,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
 
                     progressDialog.cancel();
                 }else {
+                    progressDialog.cancel();
                     int statusCode  = response.code();
                     Toast.makeText(CalendarActivity.this, getString(R.string.service_error) + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
                     return;
@@ -299,6 +301,7 @@ public class CalendarActivity extends AppCompatActivity implements OnDateSelecte
             }
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                progressDialog.cancel();
                 Toast.makeText(CalendarActivity.this, getString(R.string.service_error) + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
                 return;
 

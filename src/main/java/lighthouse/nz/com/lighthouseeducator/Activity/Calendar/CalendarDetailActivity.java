@@ -70,7 +70,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
         // This scans every calendar event for the same title and start millis, so pressing again
         // never adds a duplicate. It needs calendar read permission, and a null cursor would
-        // throw.
+        // throw. Device events without a title never match.
         Cursor cursor = cr.query(CalendarContract.Events.CONTENT_URI,null,null,null,null);
         cursor.moveToFirst();
         while(!cursor.isAfterLast()) {
@@ -78,14 +78,16 @@ public class CalendarDetailActivity extends AppCompatActivity {
             String calCurrent = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.DTSTART));
             // The match is exact. A stored event with a different title or start, even by one
             // millisecond, is treated as new.
-            if(calName.equals(eventTitle) && calCurrent.equals(String.valueOf(startMillis))){
+            if(calName != null && calName.equals(eventTitle) && calCurrent.equals(String.valueOf(startMillis))){
                 long calId = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events._ID));
                 Log.d(" find", "rightAction: title " + calName + " id" + calId + " start" + calCurrent);
+                cursor.close();
                 new AlertDialog.Builder(this).setTitle(R.string.add_to_calendar_complete).setPositiveButton("OK", null).show();
                 return;
             }
             cursor.moveToNext();
         }
+        cursor.close();
 
 
         // The first calendar the provider returns is used. With no calendars the id stays empty,
@@ -96,6 +98,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
             calCursor.moveToFirst();
             calendarId = calCursor.getString(calCursor.getColumnIndex(CalendarContract.Calendars._ID));
         }
+        calCursor.close();
 
         //add event
         ContentValues values = new ContentValues();

@@ -128,8 +128,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResponseResult> call, Throwable t) {
-                    // The dialog is not cancelled on network failure, so it stays on screen behind
-                    // the toast.
+                    progressDialog.cancel();
                     Toast.makeText(ChangePasswordActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });

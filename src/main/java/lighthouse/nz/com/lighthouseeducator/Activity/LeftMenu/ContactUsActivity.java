@@ -46,7 +46,7 @@ public class ContactUsActivity extends Activity {
      * Flattened rows: each group gives one synthetic "title" row, followed by that group's own
      * items in order.
      */
-    private List<ContactItem.ItemsBean> items;
+    private List<ContactItem.ItemsBean> items = new ArrayList<>();
 
     @BindView(R.id.companyAddress)
     TextView companyAddressTxt;
@@ -113,7 +113,7 @@ public class ContactUsActivity extends Activity {
 
         UserSession session = UserSession.getInstance();
         // Null and empty JSON are treated alike: the list stays hidden and the adapter is never
-        // set, so items stays null.
+        // set, so items stays empty.
         if (session.getAppContact() != null && session.getAppContact().length() > 0) {
             Log.d(" contact", "onCreate: " + session.getAppContact());
 
@@ -147,8 +147,7 @@ public class ContactUsActivity extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Runs even after a JSONException; items is then null or partly filled, and a null
-            // list makes getCount throw.
+            // Runs even after a JSONException, which leaves items empty.
             contactList.setAdapter(new myItemAdapter(this));
             contactList.setOnItemClickListener(new ContactItemClickListener());
 

@@ -163,6 +163,7 @@ public class ProfileActivity extends Activity{
                 // A 401 means the session is no longer accepted, so the app logs out and returns
                 // to the login screen with the back stack cleared.
                 if (response.code() == 401) {
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -185,11 +186,10 @@ public class ProfileActivity extends Activity{
 
 
                     }
-                    // Reached only on success; on 401, error codes or network failure the dialog
-                    // stays up.
                     progressDialog.cancel();
 
                 } else {
+                    progressDialog.cancel();
                     // Shows the HTTP status, or 200 when the body carried a non-zero error code.
                     int code = response.code();
                     Toast.makeText(ProfileActivity.this, "Error code: " + code, Toast.LENGTH_SHORT).show();
@@ -199,6 +199,7 @@ public class ProfileActivity extends Activity{
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                progressDialog.cancel();
                 Toast.makeText(ProfileActivity.this, getString(R.string.service_error) + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
             }
         });

@@ -198,11 +198,10 @@ public class MapActivity extends AppCompatActivity {
         // rather than an unmatched action value.
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                // Each ACTION_DOWN shrinks the width stored in the map's layout params by 120 px.
-                // No requestLayout is issued here, so the change only shows on the next layout.
+                // Each ACTION_DOWN keeps the map's layout params at the width onCreate gave them.
                 touchMode = 1;
                 RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) mapImageView.getLayoutParams();
-                params.width -= 120;
+                params.width = mapWidth;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 startPinch(ev);
@@ -278,9 +277,9 @@ public class MapActivity extends AppCompatActivity {
 
                     App.checkVersion(progressDialog, MapActivity.this,newestversion,newestGoogleVersion);
                 }
-                // A 401 ends the session and returns to login. Note that the progress dialog is
-                // not cancelled on this path or on the error paths.
+                // A 401 ends the session and returns to login.
                 if (response.code() == 401) {
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent = new Intent(MapActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -365,6 +364,7 @@ public class MapActivity extends AppCompatActivity {
                     progressDialog.cancel();
 
                 } else{
+                    progressDialog.cancel();
                     int error = response.code();
                     Toast.makeText(MapActivity.this,
                             getString(R.string.service_error)+","+ getString(R.string.pls_check_network),
@@ -374,6 +374,7 @@ public class MapActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                progressDialog.cancel();
                 Toast.makeText(MapActivity.this,
                         getString(R.string.service_error)+","+ getString(R.string.pls_check_network),
                         Toast.LENGTH_SHORT).show();

@@ -23,8 +23,9 @@ public class MyScrollView extends ScrollView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Lifting the finger ends the gesture, so the next one is judged afresh.
-        if (ev.getAction() == MotionEvent.ACTION_UP) {
+        // Lifting the finger, or an ancestor cancelling the gesture, ends it, so the next one is
+        // judged afresh.
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             allowVerticalScroll = true;
         }
         // Intercepts only when both ScrollView and the gesture detector agree; a mostly horizontal
@@ -39,8 +40,8 @@ public class MyScrollView extends ScrollView {
                                 MotionEvent e2,
                                 float distanceX,
                                 float distanceY) {
-            // Once set false, it stays false until ACTION_UP, so a drag that turns vertical later
-            // is not taken back.
+            // Once set false, it stays false until the gesture ends, so a drag that turns vertical
+            // later is not taken back.
             if (allowVerticalScroll) {
                 // Ties count as vertical, e.g. distanceX 5 and distanceY -5 keep scrolling.
                 if (Math.abs(distanceY) >= Math.abs(distanceX)) {

@@ -108,6 +108,7 @@ public class NewMapActivity extends AppCompatActivity {
         private int markerSize;
         private int mapWidth, mapHeight;
         private float mapScale;
+        private Call<ResponseResult> careCall;
 
         /**
          * Index 0 repeats m01 so a parsed month number "01".."12" indexes this array directly,
@@ -235,8 +236,9 @@ public class NewMapActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
 
-        // The field is cleared after the view is shut down, so nothing may use tileView after
-        // onDestroy.
+        // The field is cleared after the view is shut down, so the events request is cancelled
+        // first: nothing may use tileView after onDestroy.
+        careCall.cancel();
         super.onDestroy();
         tileView.destroy();
         tileView = null;
@@ -260,7 +262,7 @@ public class NewMapActivity extends AppCompatActivity {
 
     /**
      * Shows a progress dialog, fetches the child's events, then builds all map overlays. The
-     * dialog is cancelled only on the successful path.
+     * dialog is cancelled when the answer or the failure arrives.
      */
     private void loadChildEvents()
     {
@@ -271,7 +273,7 @@ public class NewMapActivity extends AppCompatActivity {
         final LhService lh = App.getApiClient().getService();
         final Call<ResponseResult> eventsCall = lh.getChildEvents(String.valueOf(childId));
         // Defaults to the plain events call; centre parents get the centre endpoint instead.
-        Call<ResponseResult> careCall = eventsCall;
+        careCall = eventsCall;
         if (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
             careCall = lh.getCentreChildEvents(String.valueOf(childId));
         }
@@ -291,6 +293,7 @@ public class NewMapActivity extends AppCompatActivity {
                 // An unauthorised response ends the session and returns to login, clearing
                 // activities above it.
                 if (response.code() == 401) {
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent = new Intent(NewMapActivity.this, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -390,6 +393,7 @@ public class NewMapActivity extends AppCompatActivity {
 
                     } else {
 
+                        progressDialog.cancel();
                         int error = response.code();
                         Toast.makeText(NewMapActivity.this, getString(R.string.service_error)
                                 + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
@@ -400,6 +404,9 @@ public class NewMapActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                // A request cancelled in onDestroy has no screen left to report to.
+                if (call.isCanceled()) return;
+                progressDialog.cancel();
                 Toast.makeText(NewMapActivity.this, getString(R.string.service_error)
                         + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
             }

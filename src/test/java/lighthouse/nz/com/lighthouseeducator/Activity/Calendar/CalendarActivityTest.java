@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CalendarActivityTest extends BackendTestCase {
 
@@ -94,7 +92,7 @@ public class CalendarActivityTest extends BackendTestCase {
 
     private CalendarActivity openCalendar() {
         CalendarActivity calendar = open(logIn("educator@example.com", "educator1"), R.string.main_item_calendar, CalendarActivity.class);
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        waitForLoads();
         return calendar;
     }
 
@@ -158,6 +156,22 @@ public class CalendarActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void aCalendarThatFailedToLoadEndsItsSpinnerAndListsNothing() {
+        MainActivity main = logIn("educator@example.com", "educator1");
+        server.stop();
+        CalendarActivity calendar = open(main, R.string.main_item_calendar, CalendarActivity.class);
+        waitForLoads();
+        View header = calendar.findViewById(R.id.header_action);
+        header.performClick();
+        assertEquals(0, list(calendar).getAdapter().getCount());
+        waitFor(() -> true); // lets the debounced button take the next click
+        header.performClick();
+        assertEquals(0, list(calendar).getAdapter().getCount());
+        calendar.onDateSelected((MaterialCalendarView) calendar.findViewById(R.id.calendarView), CalendarDay.from(inTwoDays), true);
+        assertEquals(0, list(calendar).getAdapter().getCount());
+    }
+
+    @Test
     public void aReminderNotifiesAndOpensItsEvent() {
         CalendarActivity calendar = openCalendar();
         AlarmManager alarmManager = (AlarmManager) calendar.getSystemService(Context.ALARM_SERVICE);
@@ -191,9 +205,14 @@ public class CalendarActivityTest extends BackendTestCase {
         assertEquals("Music morning details", ((TextView) detail.findViewById(R.id.event_content_txt)).getText().toString());
         waitFor(() -> findEvent(8).getAsJsonArray("read_by").size() == 1);
 
+        // The device calendar already holds an event without a title.
+        ContentValues untitled = new ContentValues();
+        untitled.putNull(CalendarContract.Events.TITLE);
+        untitled.put(CalendarContract.Events.DTSTART, 0L);
+        device.rows(CalendarContract.Events.CONTENT_URI).add(untitled);
         detail.findViewById(R.id.add_calendar_txt).performClick();
         assertEquals(detail.getString(R.string.add_to_calendar_complete), title(latestAlert()));
-        ContentValues added = device.rows(CalendarContract.Events.CONTENT_URI).get(0);
+        ContentValues added = device.rows(CalendarContract.Events.CONTENT_URI).get(1);
         assertEquals("Music morning", added.getAsString(CalendarContract.Events.TITLE));
         assertEquals(Integer.valueOf(30), device.rows(CalendarContract.Reminders.CONTENT_URI).get(0).getAsInteger(CalendarContract.Reminders.MINUTES));
         assertNotNull(added.getAsLong(CalendarContract.Events.DTSTART));

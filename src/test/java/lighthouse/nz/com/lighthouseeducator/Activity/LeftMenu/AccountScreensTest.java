@@ -51,6 +51,14 @@ public class AccountScreensTest extends BackendTestCase {
     }
 
     @Test
+    public void aProfileThatFailedToLoadEndsItsSpinner() {
+        MainActivity main = logIn("educator@example.com", "educator1");
+        server.stop();
+        open(main, R.string.profile, ProfileActivity.class);
+        waitForLoads();
+    }
+
+    @Test
     public void changingThePasswordChecksTheFieldsAndTheOldPassword() {
         ChangePasswordActivity screen = open(logIn("educator@example.com", "educator1"), R.string.change_password, ChangePasswordActivity.class);
         View button = screen.findViewById(R.id.changeButton);
@@ -84,7 +92,8 @@ public class AccountScreensTest extends BackendTestCase {
 
     @Test
     public void contactUsListsTheSessionsContactGroups() {
-        ContactUsActivity screen = open(logIn("educator@example.com", "educator1"), R.string.contact_us, ContactUsActivity.class);
+        MainActivity main = logIn("educator@example.com", "educator1");
+        ContactUsActivity screen = open(main, R.string.contact_us, ContactUsActivity.class);
         assertEquals(" 1.0", text(screen, R.id.version));
         ListView list = screen.findViewById(R.id.contact_list);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -97,6 +106,11 @@ public class AccountScreensTest extends BackendTestCase {
         View address = adapter.getView(3, null, list);
         assertEquals("", text(address, R.id.contact_item_name));
         assertEquals("Online", text(adapter.getView(4, null, list), R.id.contact_item_name));
+
+        // Contact JSON without its "items" key lists nothing.
+        UserSession.getInstance().put("appcontact", "{}");
+        ListView empty = open(main, R.string.contact_us, ContactUsActivity.class).findViewById(R.id.contact_list);
+        assertEquals(0, empty.getAdapter().getCount());
     }
 
     @Test

@@ -2,10 +2,12 @@ package lighthouse.nz.com.lighthouseeducator.Activity.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +34,20 @@ import lighthouse.nz.com.lighthouseeducator.rest.model.Map.JourneyImageButton;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NewMapActivityTest extends BackendTestCase {
 
+    /** The intent of the children list's "learning" shortcut. */
+    private static Intent mapIntent(int child, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), NewMapActivity.class).putExtra("CHILD_ID", child)
+                .putExtra("CHILD_NAME", name).putExtra("LID", "").putExtra("CHILD_AGE", "").putExtra("CHILD_DOB", "");
+    }
+
     /** The map of a child, opened as the children list's "learning" shortcut opens it. */
     private static NewMapActivity openMap(int child, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMapActivity.class).putExtra("CHILD_ID", child)
-                .putExtra("CHILD_NAME", name).putExtra("LID", "").putExtra("CHILD_AGE", "").putExtra("CHILD_DOB", "");
-        NewMapActivity map = Robolectric.buildActivity(NewMapActivity.class, intent).setup().get();
+        NewMapActivity map = Robolectric.buildActivity(NewMapActivity.class, mapIntent(child, name)).setup().get();
         waitFor(() -> ((TileView) map.findViewById(R.id.tileView)).getChildCount() > 0);
         waitFor(() -> true);
         return map;
@@ -103,6 +111,22 @@ public class NewMapActivityTest extends BackendTestCase {
         View newest = tiles.findViewById(weeks.size());
         assertTrue(tiles.getScrollY() > 0);
         assertTrue(newest.getTop() >= tiles.getScrollY() && newest.getBottom() <= tiles.getScrollY() + tiles.getHeight());
+    }
+
+    @Test
+    public void aMapLeftOrFailingWhileLoadingNeitherCrashesNorKeepsItsSpinner() throws InterruptedException {
+        logIn("educator@example.com", "educator1");
+        ActivityController<NewMapActivity> left = Robolectric.buildActivity(NewMapActivity.class, mapIntent(101, "Mia")).create().start().resume();
+        long end = System.currentTimeMillis() + 15000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10); // until the answer waits on the main thread
+        }
+        left.pause().stop().destroy();
+        waitFor(() -> true);
+
+        server.stop();
+        Robolectric.buildActivity(NewMapActivity.class, mapIntent(101, "Mia")).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
