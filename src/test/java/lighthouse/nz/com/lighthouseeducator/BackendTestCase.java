@@ -133,6 +133,15 @@ public abstract class BackendTestCase {
         throw new AssertionError("no home button " + text);
     }
 
+    /** Logs the educator in, then opens the screen of that home button with the server gone. */
+    protected <T extends Activity> T openWithServerGone(int title, Class<T> screen) {
+        MainActivity main = logIn("educator@example.com", "educator1");
+        server.stop();
+        T opened = open(main, title, screen);
+        waitForLoads();
+        return opened;
+    }
+
     /** Logs in through the login screen and returns the home screen it opens. */
     protected static MainActivity logIn(String user, String password) {
         submit(openLogin(), user, password);

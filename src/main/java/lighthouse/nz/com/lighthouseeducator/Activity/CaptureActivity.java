@@ -187,6 +187,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
                             captureButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    // One picture at a time; a picture that fails enables the
+                                    // button again.
+                                    captureButton.setEnabled(false);
                                     CameraManager.get().getCamera().takePicture(null,null,pictureCallback);
                                 }
                             });
@@ -268,6 +271,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
         idleTimer.shutdown();
         countdownTimer.cancel();
         countdownTask.cancel();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -690,6 +697,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
                 CaptureActivity.this.finish();
 
             } else {
+                findViewById(R.id.capture_btn).setEnabled(true);
                 camera.startPreview();
             }
 

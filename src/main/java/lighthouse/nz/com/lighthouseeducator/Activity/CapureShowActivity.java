@@ -105,8 +105,12 @@ public class CapureShowActivity extends Activity {
         ButterKnife.bind(this);
         progressDialog = new ProgressDialog(this);
         // The bitmap is copied into a field before the static is cleared, because the upload later
-        // needs it after the static is gone.
+        // needs it after the static is gone. A screen recreated, e.g. on rotation, takes the
+        // bitmap its previous instance kept.
         capturedBitmap = CaptureActivity.capturedImage;
+        if (capturedBitmap == null) {
+            capturedBitmap = (Bitmap) getLastNonConfigurationInstance();
+        }
         caputureImage4show.setImageBitmap(capturedBitmap);
         CaptureActivity.capturedImage = null;
         selectedDate = getIntent().getStringExtra("TIME_SHEET_DATE");
@@ -155,6 +159,11 @@ public class CapureShowActivity extends Activity {
                 tsTimeChose.setText(getString(R.string.crt_sheet_time) + " " + displayDate);
             }
         }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return capturedBitmap;
     }
 
     /**

@@ -117,13 +117,14 @@ public class ChildrenListActivity extends Activity {
     private void loadMenuItems() {
         menuItems = new ArrayList<>();
         try {
-            // Educator menu is the default; parent types replace the stream below. The default
-            // stream is not closed when replaced.
+            // Educator menu is the default; parent types close it and replace the stream below.
             InputStream inputStream = getResources().openRawResource(R.raw.menu_educator_child);
             if(UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
+                inputStream.close();
                 inputStream = getResources().openRawResource(R.raw.menu_child);
             }
             else if(UserSession.getInstance().getUserType().equals(getString(R.string.user_type_homeparent))) {
+                inputStream.close();
                 inputStream = getResources().openRawResource(R.raw.menu_parent_home_child);
             }
 
@@ -131,6 +132,7 @@ public class ChildrenListActivity extends Activity {
             // this relies on the whole raw resource being readable in one call.
             byte[]  buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
+            inputStream.close();
             //parse file
             String json = new String(buffer);
             JSONObject obj = new JSONObject(json);

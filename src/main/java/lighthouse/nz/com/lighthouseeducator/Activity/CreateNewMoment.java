@@ -134,10 +134,11 @@ public class CreateNewMoment extends Activity {
             }
 
             viewHolder.detail.setVisibility(View.GONE);
-            // A recycled row is reset to unselected here, so selection is not remembered on the
-            // view. selectedChildIds stays the record of which children are chosen.
+            // A recycled row is drawn from selectedChildIds, the record of which children are
+            // chosen, so selection is not remembered on the view.
             viewHolder.calendar.setImageResource(R.drawable.unchoosed);
-            viewHolder.calendar.setSelected(false);
+            viewHolder.calendar.setSelected(selectedChildIds.contains(childId));
+            viewHolder.calendar.setBackgroundResource(selectedChildIds.contains(childId) ? R.drawable.choosed : R.drawable.unchoosed);
             viewHolder.calendar.setOnClickListener(new View.OnClickListener() {
 
                 @Override

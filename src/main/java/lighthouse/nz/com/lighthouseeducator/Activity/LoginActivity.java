@@ -293,8 +293,8 @@ public class LoginActivity extends AppCompatActivity {
           if (response.body().getData().getUserInfo() != null) {
               saveUserRole(response.body().getData().getUserInfo());
           }
-          // UserInfo is dereferenced here even though the line above checks it for null.
-          if(response.body().getData().getUserInfo().getIs_homebase_educator()==1) {
+          // Without user info no role applies, so neither branch runs.
+          if(response.body().getData().getUserInfo() != null && response.body().getData().getUserInfo().getIs_homebase_educator()==1) {
               Educator educator = response.body().getData().getEducator();
               saveEducator(educator);
               if (response.body().getData().getFirst_login()){
@@ -305,7 +305,7 @@ public class LoginActivity extends AppCompatActivity {
                   App.setApiClient(new LhApiClient(App.baseUrl));
                   return;
               }
-          }else if(response.body().getData().getUserInfo().getIs_centre_parent()==1||response.body().getData().getUserInfo().getIs_homebase_parent()==1){
+          }else if(response.body().getData().getUserInfo() != null && (response.body().getData().getUserInfo().getIs_centre_parent()==1||response.body().getData().getUserInfo().getIs_homebase_parent()==1)){
               if (response.body().getData().getFirst_login()){
                   // Parents on first login have only this token saved, so the set-password call
                   // can authorise before the user record is stored.
@@ -317,8 +317,8 @@ public class LoginActivity extends AppCompatActivity {
               }
               User user = response.body().getData().getUser();
               saveUser(user);
-              if (response.body().getData().getChildren()!=null){
-                  // Only the first child's network and city are kept; an empty list throws here.
+              if (response.body().getData().getChildren()!=null && !response.body().getData().getChildren().isEmpty()){
+                  // Only the first child's network and city are kept.
                   Children children = response.body().getData().getChildren().get(0);
                   Network network = children.getNetwork();
                   saveNetwork(network);
@@ -333,8 +333,8 @@ public class LoginActivity extends AppCompatActivity {
           int message = R.string.psw_wrong;
             try {
                 // errorBody().string() can be read only once, so it is checked just for this one
-                // marker.
-                if(response.errorBody().string().contains("Disallow educator.")){
+                // marker. A 2xx answer with a non-zero error_code has no error body.
+                if(response.errorBody() != null && response.errorBody().string().contains("Disallow educator.")){
                     message = R.string.disallow_educator;
                 }
             } catch (IOException e) {
@@ -348,8 +348,9 @@ public class LoginActivity extends AppCompatActivity {
       }
 
       @Override public void onFailure(Call<ResponseResult> call, Throwable t) {
+          progressDialog.cancel();
           Toast.makeText(LoginActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-          // A network failure clears the saved token but leaves the progress dialog showing.
+          // A network failure clears the saved token.
           clearAuthorization();
 
       }
@@ -495,6 +496,7 @@ public class LoginActivity extends AppCompatActivity {
       }
 
       @Override public void onFailure(Call<ResponseResult> call, Throwable t) {
+        progressDialog.cancel();
         Toast.makeText(LoginActivity.this,getString(R.string.service_error)+","+getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
           clearAuthorization();
       }
@@ -523,6 +525,7 @@ public class LoginActivity extends AppCompatActivity {
                          DateFormatter.isLoaded = true;
                          openMainActivity();
                      } else {
+                         progressDialog.cancel();
                          Toast.makeText(LoginActivity.this,getString(R.string.service_error)+","+getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
                          clearAuthorization();
                      }
@@ -530,6 +533,7 @@ public class LoginActivity extends AppCompatActivity {
 
                  @Override
                  public void onFailure(Call<ResponseResult> call, Throwable t) {
+                     progressDialog.cancel();
                      Toast.makeText(LoginActivity.this,getString(R.string.service_error)+","+getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
                      clearAuthorization();
                  }

@@ -94,7 +94,7 @@ public class MilestoneActivity extends Activity {
     @BindView(R.id.layout_table)
     LinearLayout tableLayout;
 
-    private List<Milestone> milestones;
+    private List<Milestone> milestones = new ArrayList<>();
     private List<Milestone> selectedMilestones;
     private List<Milestone> averageMilestones;
     private List<Milestone> categoryMilestones;
@@ -191,8 +191,8 @@ public class MilestoneActivity extends Activity {
         currentCategory = 1;
         cognitiveTitle.setTypeface(null, Typeface.BOLD);
         initialize();
-        // milestones stays null until this call succeeds, and refreshViews reads it, so no
-        // category tap may rebuild the views before data arrives.
+        // milestones stays empty until this call succeeds, so a category tap before then shows an
+        // empty chart.
         loadMilestones(childId);
     }
 
@@ -235,9 +235,9 @@ public class MilestoneActivity extends Activity {
                     float google_version = Float.parseFloat(response.body().getVersion_android_google());
                     App.checkVersion(progressDialog, MilestoneActivity.this, android_version, google_version);
                 }
-                // A 401 sends the user back to login; the progress dialog is not cancelled on this
-                // path.
+                // A 401 sends the user back to login.
                 if (response.code() == 401) {
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -170,8 +170,7 @@ public class MomentActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new dialog is made on every resume; it is only cancelled when a load succeeds, so on
-        // an error it stays on screen.
+        // A new dialog is made on every resume; the load's answer or failure cancels it.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
@@ -219,6 +218,7 @@ public class MomentActivity extends Activity {
                 // A 401 means the session is no longer valid: log out and return to the login
                 // screen.
                 if (response.code() == 401) {
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -233,6 +233,7 @@ public class MomentActivity extends Activity {
                     momentList.setAdapter(new MomentListAdapter(MomentActivity.this));
                     progressDialog.cancel();
                 } else {
+                    progressDialog.cancel();
                     response.code();
                     Toast.makeText(MomentActivity.this, getString(R.string.service_error), Toast.LENGTH_SHORT).show();
 
@@ -241,6 +242,7 @@ public class MomentActivity extends Activity {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable throwable) {
+                progressDialog.cancel();
                 Toast.makeText(MomentActivity.this, getString(R.string.service_error), Toast.LENGTH_SHORT).show();
 
             }
@@ -265,8 +267,9 @@ public class MomentActivity extends Activity {
             notifyParent = data.getBooleanExtra("notify_parent", true);
             childIds = data.getIntegerArrayListExtra("CHILD_IDs");
             // The upload count is fixed here, before uploading starts; publishing waits for that
-            // many ids.
+            // many ids, so the ids of an earlier post that failed are dropped.
             mediaCount = ImageSelectUtils.selectedImages.size();
+            uploadedMediaIds.clear();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -397,10 +400,10 @@ public class MomentActivity extends Activity {
         public void bindMessage(Moments.MessagesBean msg) {
             textMessageLeft.setText(msg.getContentX());
             boolean isSelf = false;
-            // A reply counts as the user's own when it has the id field matching the user's type:
-            // a parent id for home parents, an educator id for educators.
-            if ((UserSession.getInstance().getUserType().equals(getString(R.string.user_type_homeparent)) && msg.getParent_id() > 0)
-                    || (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_educator)) && msg.getEducator_id() > 0)
+            // A reply counts as the user's own when the id field matching the user's type holds
+            // the user's id: a parent id for home parents, an educator id for educators.
+            if ((UserSession.getInstance().getUserType().equals(getString(R.string.user_type_homeparent)) && String.valueOf(msg.getParent_id()).equals(UserSession.getInstance().getUserId()))
+                    || (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_educator)) && String.valueOf(msg.getEducator_id()).equals(UserSession.getInstance().getUserId()))
                     ) {
                 isSelf = true;
             }

@@ -147,8 +147,7 @@ public class NoteDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Creates a new progress dialog on each call; on a failed response or onFailure it is not
-     * cancelled here.
+     * Creates a new progress dialog on each call; the answer or the failure cancels it.
      */
     private void fetchTranslation() {
         progressDialog = new ProgressDialog(this);
@@ -170,6 +169,7 @@ public class NoteDetailActivity extends AppCompatActivity {
                     showTranslatedNote();
                     progressDialog.cancel();
                 }else{
+                    progressDialog.cancel();
                     response.code();
                     Toast.makeText(NoteDetailActivity.this, getString(R.string.service_error)+","
                             +getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
@@ -178,6 +178,7 @@ public class NoteDetailActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                progressDialog.cancel();
                 Toast.makeText(NoteDetailActivity.this, getString(R.string.service_error)+","
                         +getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
 

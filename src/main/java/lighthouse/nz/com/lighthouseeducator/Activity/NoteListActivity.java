@@ -95,9 +95,9 @@ public class NoteListActivity extends AppCompatActivity {
                     float latestVersion_google=Float.parseFloat(response.body().getVersion_android_google());
                     App.checkVersion(progressDialog,NoteListActivity.this,latestVersion,latestVersion_google);
                 }
-                // A 401 clears the session and returns to login with CLEAR_TOP; the progress
-                // dialog is not cancelled on this path.
+                // A 401 clears the session and returns to login with CLEAR_TOP.
                 if(response.code()==401){
+                    progressDialog.cancel();
                     App.logout();
                     Intent intent= new Intent(getApplicationContext(),LoginActivity.class);
                     intent.addFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -124,6 +124,7 @@ public class NoteListActivity extends AppCompatActivity {
                     noteListActivity.setOnItemClickListener(new NoteItemClickListener());
                     progressDialog.cancel();
                 }else{
+                    progressDialog.cancel();
                     response.code();
                     Toast.makeText(NoteListActivity.this, getString(R.string.service_error)+","
                             +getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
@@ -132,6 +133,7 @@ public class NoteListActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                progressDialog.cancel();
                 Toast.makeText(NoteListActivity.this, getString(R.string.service_error)+","
                         +getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
             }

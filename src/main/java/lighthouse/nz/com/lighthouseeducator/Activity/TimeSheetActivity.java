@@ -134,6 +134,7 @@ public class TimeSheetActivity extends Activity {
                 }
                 // A 401 logs out and returns to login before any other status is looked at.
                 if (response.code() == 401) {
+                    progressDialog.cancel();
                     App.logout();
                     Intent mIntent = new Intent(getApplicationContext(), LoginActivity.class);
                     mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -152,10 +153,9 @@ public class TimeSheetActivity extends Activity {
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    // The dialog closes only on success; on an error code the toast shows and the
-                    // dialog stays up.
                     progressDialog.cancel();
                 } else {
+                    progressDialog.cancel();
                     int code = response.code();
                     Toast.makeText(TimeSheetActivity.this, getString(R.string.service_error) + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
                 }
@@ -163,6 +163,7 @@ public class TimeSheetActivity extends Activity {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
+                progressDialog.cancel();
                 Toast.makeText(TimeSheetActivity.this, getString(R.string.service_error) + "," + getString(R.string.pls_check_network), Toast.LENGTH_SHORT).show();
             }
         });

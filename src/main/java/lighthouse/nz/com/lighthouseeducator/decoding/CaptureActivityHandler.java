@@ -129,6 +129,7 @@ public final class CaptureActivityHandler extends Handler {
         }
 
         // Be absolutely sure we don't send any queued up messages
+        removeMessages(R.id.decode_succeeded);
         removeMessages(R.id.decode_succeededPart);
         removeMessages(R.id.decode_failed);
     }

@@ -78,9 +78,26 @@ public class ChildRecordsTest extends BackendTestCase {
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.the_original), text(screen, R.id.header_action));
             translate.performClick();
             waitFor(() -> text(screen, R.id.note_detail).equals("Mia built a tower of eight blocks."));
+
+            server.stop();
+            Robolectric.buildActivity(NoteDetailActivity.class, note).setup().get().findViewById(R.id.header_action).performClick();
+            waitForLoads();
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void recordsThatFailedToLoadEndTheirSpinnerAndShowNothing() {
+        logIn("educator@example.com", "educator1");
+        server.stop();
+        Robolectric.buildActivity(NoteListActivity.class, forChild(NoteListActivity.class, 101, "Mia")).setup();
+        waitForLoads();
+        View screen = Robolectric.buildActivity(MilestoneActivity.class, forChild(MilestoneActivity.class, 101, "Mia")).setup().get().getWindow().getDecorView();
+        waitForLoads();
+        screen.findViewById(R.id.layout_social).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.image_social).getVisibility());
+        assertEquals("", text(screen, R.id.text_skill));
     }
 
     @Test

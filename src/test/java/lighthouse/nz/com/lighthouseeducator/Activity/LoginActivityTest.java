@@ -11,10 +11,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import lighthouse.nz.com.lighthouseeducator.Activity.Message.WebActivity;
 import lighthouse.nz.com.lighthouseeducator.BackendTestCase;
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.app.App;
+import lighthouse.nz.com.lighthouseeducator.rest.LhApiClient;
 import lighthouse.nz.com.lighthouseeducator.util.UserSession;
 
 import org.junit.Test;
@@ -60,6 +63,28 @@ public class LoginActivityTest extends BackendTestCase {
             assertEquals(Integer.parseInt(user[3]), session.getAppNetworkId());
             App.logout();
         }
+    }
+
+    @Test
+    public void aParentWithoutChildrenLogsIn() {
+        JsonObject parent = server.account("centre@example.com").deepCopy();
+        parent.addProperty("login", "nochild@example.com");
+        server.data().getAsJsonArray("accounts").add(parent);
+        logIn("nochild@example.com", "centre1");
+        assertEquals("centreparent", UserSession.getInstance().getUserType());
+    }
+
+    @Test
+    public void loginsThatFailEndTheirSpinner() {
+        // A remembered login whose token has expired: the server refuses the configurations.
+        UserSession.getInstance().put("isauthorized", true);
+        UserSession.getInstance().put("token", "expired");
+        App.setApiClient(new LhApiClient(App.baseUrl));
+        LoginActivity login = openLogin();
+        // The server is gone when the user logs in.
+        server.stop();
+        submit(login, "educator@example.com", "educator1");
+        waitForLoads();
     }
 
     @Test

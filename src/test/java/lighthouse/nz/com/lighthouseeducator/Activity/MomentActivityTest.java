@@ -131,6 +131,24 @@ public class MomentActivityTest extends BackendTestCase {
         assertEquals("Painting", text(row(leo, 0), R.id.moment_item_title));
         assertEquals(View.GONE, leo.findViewById(R.id.moment_start).getVisibility());
         openFeed(Robolectric.buildActivity(MomentActivity.class).setup().get(), 2);
+
+        // A home parent sees another parent's reply as someone else's.
+        App_logoutAndReset();
+        JsonObject other = new JsonObject();
+        other.addProperty("sender", "centre@example.com");
+        other.addProperty("content", "Lovely!");
+        other.addProperty("created_at", "2026-11-19 08:00:00");
+        moment(1).getAsJsonArray("messages").add(other);
+        logIn("home@example.com", "home1");
+        ListView replies = (ListView) row(openFeed(Robolectric.buildActivity(MomentActivity.class).setup().get(), 1), 0)
+                .findViewById(R.id.moment_item_message_list);
+        assertEquals(View.VISIBLE, replies.getChildAt(0).findViewById(R.id.layout_message_right).getVisibility());
+        assertEquals(View.VISIBLE, replies.getChildAt(3).findViewById(R.id.layout_message_left).getVisibility());
+    }
+
+    @Test
+    public void aFeedThatFailedToLoadEndsItsSpinner() {
+        openWithServerGone(R.string.main_item_moment, MomentActivity.class);
     }
 
     private void App_logoutAndReset() {
@@ -213,6 +231,12 @@ public class MomentActivityTest extends BackendTestCase {
         send.performClick();
         assertEquals(create.getString(R.string.pls_select_child), title(latestAlert()));
         latestAlert().dismiss();
+        // A child chosen, then drawn again as scrolling recycles its row, and taken back out.
+        View first = children.getAdapter().getView(0, null, children);
+        first.findViewById(R.id.children_item_calendar).performClick();
+        View again = children.getAdapter().getView(0, first, children).findViewById(R.id.children_item_calendar);
+        assertTrue(again.isSelected());
+        again.performClick();
         for (int i : new int[]{0, 1}) {
             children.getAdapter().getView(i, null, children).findViewById(R.id.children_item_calendar).performClick();
         }

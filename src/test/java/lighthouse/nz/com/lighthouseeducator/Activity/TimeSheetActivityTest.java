@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -48,20 +52,35 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = TimeSheetActivityTest.PhotoCamera.class)
 public class TimeSheetActivityTest extends BackendTestCase {
 
-    /** The device camera, taking a real photo of a sheet. */
+    /** The device camera, taking a real photo of a sheet: one at a time, handed over a moment later. */
     @Implements(Camera.class)
     public static class PhotoCamera extends ShadowCamera {
         @RealObject
         Camera camera;
+        private boolean taking;
 
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (taking) {
+                throw new RuntimeException("takePicture failed");
+            }
+            taking = true;
             Bitmap photo = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
             photo.eraseColor(Color.WHITE);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), camera);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                taking = false;
+                jpeg.onPictureTaken(out.toByteArray(), camera);
+            }, 200);
         }
+    }
+
+    /** A finger's tap, which a disabled button ignores. */
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> true);
     }
 
     /** The device's media player knows the beep: a sound of 150 ms. */
@@ -161,6 +180,11 @@ public class TimeSheetActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void aListThatFailedToLoadEndsItsSpinner() {
+        openWithServerGone(R.string.main_item_timesheet, TimeSheetActivity.class);
+    }
+
+    @Test
     public void aScannedSheetIsCutIntoBandsAndChecked() throws Exception {
         TimeSheetActivity list = openTimesheets();
         list.findViewById(R.id.timesheet_scan).performClick();
@@ -219,12 +243,17 @@ public class TimeSheetActivityTest extends BackendTestCase {
         capture.get().surfaceCreated(((SurfaceView) capture.get().findViewById(R.id.preview_view)).getHolder());
         View shutter = capture.get().findViewById(R.id.capture_btn);
         waitFor(() -> shutter.getVisibility() == View.VISIBLE);
-        shutter.performClick();
+        tap(shutter);
+        tap(shutter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent photo = scanResult(capture);
         assertTrue(photo.getBooleanExtra("IS_MANUE", false));
 
         shadowOf(list).receiveResult(scanNew, Activity.RESULT_OK, photo);
-        CapureShowActivity review = Robolectric.buildActivity(CapureShowActivity.class, nextStarted()).setup().get();
+        ActivityController<CapureShowActivity> reviewing = Robolectric.buildActivity(CapureShowActivity.class, nextStarted()).setup();
+        // The screen is turned before the week is chosen.
+        reviewing.recreate();
+        CapureShowActivity review = reviewing.get();
         Spinner weeks = (Spinner) review.findViewById(R.id.time_sheet_date);
         assertEquals(View.VISIBLE, weeks.getVisibility());
         assertEquals("30/11/26 - 06/12/26", weeks.getAdapter().getItem(1));

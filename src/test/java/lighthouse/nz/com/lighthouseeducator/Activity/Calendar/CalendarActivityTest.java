@@ -157,10 +157,7 @@ public class CalendarActivityTest extends BackendTestCase {
 
     @Test
     public void aCalendarThatFailedToLoadEndsItsSpinnerAndListsNothing() {
-        MainActivity main = logIn("educator@example.com", "educator1");
-        server.stop();
-        CalendarActivity calendar = open(main, R.string.main_item_calendar, CalendarActivity.class);
-        waitForLoads();
+        CalendarActivity calendar = openWithServerGone(R.string.main_item_calendar, CalendarActivity.class);
         View header = calendar.findViewById(R.id.header_action);
         header.performClick();
         assertEquals(0, list(calendar).getAdapter().getCount());

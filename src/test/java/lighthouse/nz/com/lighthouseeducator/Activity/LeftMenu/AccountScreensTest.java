@@ -52,10 +52,7 @@ public class AccountScreensTest extends BackendTestCase {
 
     @Test
     public void aProfileThatFailedToLoadEndsItsSpinner() {
-        MainActivity main = logIn("educator@example.com", "educator1");
-        server.stop();
-        open(main, R.string.profile, ProfileActivity.class);
-        waitForLoads();
+        openWithServerGone(R.string.profile, ProfileActivity.class);
     }
 
     @Test
