@@ -12,7 +12,16 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -39,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class BackendTestCase {
 
     protected BackendServer server;
+    private HttpServer scripted;
 
     @Before
     public void startBackend() throws Exception {
@@ -62,6 +72,32 @@ public abstract class BackendTestCase {
         // Lets the click debouncing, which is shared by all screens, enable clicks again.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        if (scripted != null) {
+            scripted.stop(0);
+        }
+    }
+
+    /**
+     * Points the app at a server that gives each call the next of these answers, the last one
+     * over and over: answers that the backend stand-in does not give.
+     */
+    protected void answerCallsWith(String... answers) throws IOException {
+        Deque<String> queue = new ArrayDeque<>(Arrays.asList(answers));
+        scripted = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        scripted.createContext("/", exchange -> {
+            InputStream request = exchange.getRequestBody();
+            while (request.read() >= 0) {
+                // the whole request is read before the answer
+            }
+            byte[] body = (queue.size() > 1 ? queue.poll() : queue.peek()).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        scripted.start();
+        App.baseUrl = "http://127.0.0.1:" + scripted.getAddress().getPort() + "/";
+        App.setApiClient(new LhApiClient(App.baseUrl));
     }
 
     /** Runs the main looper until the condition holds, as the server's answers arrive. */

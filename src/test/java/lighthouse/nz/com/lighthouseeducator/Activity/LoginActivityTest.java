@@ -75,6 +75,20 @@ public class LoginActivityTest extends BackendTestCase {
     }
 
     @Test
+    public void answersWithAnErrorCodeOrWithoutUserInfoDoNotCrashTheLogin() throws Exception {
+        LoginActivity login = openLogin();
+        answerCallsWith("{\"error_code\":1,\"message\":\"Incorrect user or password.\"}");
+        submit(login, "educator@example.com", "wrong");
+        waitFor(() -> latestAlert() != null);
+        assertEquals(string(R.string.psw_wrong), title(latestAlert()));
+        latestAlert().dismiss();
+
+        answerCallsWith("{\"error_code\":0,\"data\":{\"first_login\":false}}");
+        submit(login, "educator@example.com", "educator1");
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void loginsThatFailEndTheirSpinner() {
         // A remembered login whose token has expired: the server refuses the configurations.
         UserSession.getInstance().put("isauthorized", true);

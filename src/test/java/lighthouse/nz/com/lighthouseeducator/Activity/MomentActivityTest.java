@@ -30,8 +30,11 @@ import java.util.List;
 
 import lighthouse.nz.com.lighthouseeducator.BackendTestCase;
 import lighthouse.nz.com.lighthouseeducator.DeviceProvider;
+import lighthouse.nz.com.lighthouseeducator.ImgSelect.model.ImageItem;
 import lighthouse.nz.com.lighthouseeducator.ImgSelect.utils.ImageSelectUtils;
 import lighthouse.nz.com.lighthouseeducator.R;
+import lighthouse.nz.com.lighthouseeducator.app.App;
+import lighthouse.nz.com.lighthouseeducator.rest.LhApiClient;
 import lighthouse.nz.com.lighthouseeducator.service.MyFirebaseMessagingService;
 
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MomentActivityTest extends BackendTestCase {
@@ -254,6 +258,37 @@ public class MomentActivityTest extends BackendTestCase {
         JsonArray childIds = created.getAsJsonArray("child_ids");
         assertEquals("[101,201]", childIds.toString());
         assertEquals(0, ImageSelectUtils.selectedImages.size());
+    }
+
+    /** Posts the selected pictures, as the create screen's result does. */
+    private static void post(MomentActivity feed) {
+        feed.findViewById(R.id.moment_start).performClick();
+        Intent result = new Intent().putExtra("msg_content", "Story time with puppets.").putExtra("msg_title", "Library")
+                .putIntegerArrayListExtra("CHILD_IDs", new ArrayList<>(Arrays.asList(101)));
+        shadowOf(feed).receiveResult(nextStarted(), Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void aPostAgainAfterAFailedUploadSendsOnlyItsOwnPictures() throws Exception {
+        MomentActivity feed = openFeed(open(logIn("educator@example.com", "educator1"), R.string.main_item_moment, MomentActivity.class), 3);
+        for (int i = 0; i < 2; i++) {
+            ImageItem picture = new ImageItem();
+            picture.setBitmap(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+            ImageSelectUtils.selectedImages.add(picture);
+        }
+        // One of the two pictures fails to upload.
+        answerCallsWith("{\"error_code\":0,\"data\":{\"media_file\":{\"id\":99,\"path\":\"media/99.jpg\"}}}", "{\"error_code\":1}");
+        post(feed);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+
+        App.baseUrl = server.url();
+        App.setApiClient(new LhApiClient(App.baseUrl));
+        post(feed);
+        openFeed(feed, 4);
+        assertEquals(2, moment(4).getAsJsonArray("media_ids").size());
+        assertEquals(4, server.data().getAsJsonArray("moments").size());
     }
 
     @Test
