@@ -403,7 +403,7 @@ public class MessageListActivity extends AppCompatActivity {
         messageListActivity.post(new Runnable() {
             @Override
             public void run() {
-                if (messageType == 2 || UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
+                if (messageType == 2 || messageType == 3 || UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
                     if (officeMessages != null) {
                         // An empty list gives setSelection(-1).
                         messageListActivity.setSelection(officeMessages.size() - 1);

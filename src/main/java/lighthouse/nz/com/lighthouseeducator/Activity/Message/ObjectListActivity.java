@@ -129,6 +129,10 @@ public class ObjectListActivity extends AppCompatActivity {
       if (UserSession.getInstance().getUserType().equals(getString(R.string.user_type_centreparent))) {
          return;
       }
+      // A load that starts while another runs replaces its dialog, so that one is closed first.
+      if (progressDialog != null) {
+         progressDialog.cancel();
+      }
       progressDialog = new ProgressDialog(this);
 
       progressDialog.setMessage(getString(R.string.loading));
@@ -138,6 +142,7 @@ public class ObjectListActivity extends AppCompatActivity {
       call.enqueue(new retrofit2.Callback<ResponseResult>() {
          @Override public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
             if (response.code() == 401) {
+               progressDialog.cancel();
                App.logout();
                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import lighthouse.nz.com.lighthouseeducator.Activity.ImagePagerActivity;
 import lighthouse.nz.com.lighthouseeducator.Activity.ImagesActivity;
@@ -29,6 +30,7 @@ import lighthouse.nz.com.lighthouseeducator.BackendTestCase;
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.app.App;
 import lighthouse.nz.com.lighthouseeducator.rest.model.ImagesPage;
+import lighthouse.nz.com.lighthouseeducator.rest.model.Map.JourneyDate;
 import lighthouse.nz.com.lighthouseeducator.rest.model.Map.JourneyImageButton;
 
 import org.junit.Test;
@@ -127,6 +129,18 @@ public class NewMapActivityTest extends BackendTestCase {
         server.stop();
         Robolectric.buildActivity(NewMapActivity.class, mapIntent(101, "Mia")).setup();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWeekAcrossTheClockChangeKeepsItsPlace() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Auckland"));
+        try {
+            // Eight days that the spring clock change shortens by an hour are in the second week.
+            assertEquals(2, JourneyDate.whichPositionBelong("2025-10-02", "2025-09-24"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -131,8 +131,9 @@ public class JourneyDate {
         try{
             //get the difference between two dates in ms
             Long diff = formatter.parse(presentDate).getTime() - formatter.parse(startDate).getTime();
-            //whole days between the present date and start date
-            diff = diff/1000/60/60/24;
+            //days between the present date and start date, rounded so that a daylight-saving
+            //change between them does not lose a day
+            diff = Math.round(diff/1000.0/60/60/24);
             //weeks, rounded up
             Double diffDay = diff/7.0;
             position = (int) Math.ceil(diffDay);

@@ -24,12 +24,9 @@ public class JourneyImageButton extends ImageView {
     private JourneyBtnInfo journeyButtonInfo;
     private MapGroups.GroupsBean.EventsBean event;
 
-    /**
-     * This constructor leaves mContext null, so the show-animation methods need one of the other
-     * constructors.
-     */
     public JourneyImageButton(Context context) {
         super(context);
+        mContext = context;
         init();
     }
     public JourneyImageButton(Context context, JourneyBtnInfo buttonInfo) {
