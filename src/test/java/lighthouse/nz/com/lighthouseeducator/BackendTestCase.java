@@ -83,6 +83,9 @@ public abstract class BackendTestCase {
      */
     protected void answerCallsWith(String... answers) throws IOException {
         Deque<String> queue = new ArrayDeque<>(Arrays.asList(answers));
+        if (scripted != null) {
+            scripted.stop(0);
+        }
         scripted = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         scripted.createContext("/", exchange -> {
             InputStream request = exchange.getRequestBody();
