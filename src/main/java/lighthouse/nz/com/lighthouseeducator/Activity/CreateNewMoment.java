@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -276,7 +277,7 @@ public class CreateNewMoment extends Activity {
     }
 
     private void setupPictureGrid(){
-        addPictures.setSelector(new ColorDrawable(0));
+        addPictures.setSelector(new ColorDrawable(Color.TRANSPARENT));
         photoAdapter = new PublishedGridAdapter(this);
         addPictures.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 

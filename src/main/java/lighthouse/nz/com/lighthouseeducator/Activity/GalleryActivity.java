@@ -88,8 +88,7 @@ public class GalleryActivity extends Activity {
 			views = new ArrayList();
 		}
 		ZoomableImageView iv  = new ZoomableImageView(this);
-		// This int is opaque black (0xFF000000).
-		iv.setBackgroundColor(-16777216);
+		iv.setBackgroundColor(Color.BLACK);
 		iv.setImageBitmap(photo);
 
 		android.view.ViewGroup.LayoutParams params = new android.view.ViewGroup.LayoutParams(

@@ -20,7 +20,7 @@ public final class CameraManager {
      * codes that are top-left, top-right, bottom-left and bottom-right of the sheet once the
      * frame is turned upright (90 degrees clockwise). Region 4 is the whole frame.
      */
-    private static final int WHOLE_FRAME = 4;
+    public static final int WHOLE_FRAME = 4;
     private static final long AUTO_FOCUS_INTERVAL_MS = 1500L;
 
     private static CameraManager cameraManager;

@@ -76,8 +76,8 @@ final class DecodeHandler extends Handler {
         BinaryBitmap bitmap3 = null;
         BinaryBitmap bitmap4 = null;
         ArrayList<Bitmap> listOneBitmap=new ArrayList<Bitmap>();
-        // Region indices 0 to 3 select the four areas decoded on each frame. Index 4 is used later
-        // for the rotated whole frame.
+        // Region indices 0 to 3 select the four areas decoded on each frame. WHOLE_FRAME is used
+        // later for the rotated frame.
         source1 = CameraManager.get().buildLuminanceSource(data, width, height,0);
         source2 = CameraManager.get().buildLuminanceSource(data, width, height,1);
         source3 = CameraManager.get().buildLuminanceSource(data, width, height,2);
@@ -142,7 +142,7 @@ final class DecodeHandler extends Handler {
             }
 
             // Width and height are swapped to match the rotated layout.
-            PlanarYUVLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, height, width,4);
+            PlanarYUVLuminanceSource source = CameraManager.get().buildLuminanceSource(rotatedData, height, width, CameraManager.WHOLE_FRAME);
             Bitmap bmp = BitmapFactory.decodeByteArray(rotatedData, 0, rotatedData.length);
             Message message = Message.obtain(activity.getCaptureHandler(), R.id.decode_succeeded, result);
             Bundle bundle = new Bundle();

@@ -1,5 +1,6 @@
 package lighthouse.nz.com.lighthouseeducator.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import lighthouse.nz.com.lighthouseeducator.app.App;
@@ -7,8 +8,8 @@ import lighthouse.nz.com.lighthouseeducator.rest.model.Educator;
 import lighthouse.nz.com.lighthouseeducator.rest.model.User;
 
 /**
- * Lazy singleton over the private "userinfo" preferences file (mode 0 is MODE_PRIVATE). The
- * educator and user are held only in memory.
+ * Lazy singleton over the private "userinfo" preferences file. The educator and user are
+ * held only in memory.
  */
 public class UserSession {
     private static UserSession instance;
@@ -21,7 +22,7 @@ public class UserSession {
         }
         // Checked on every call, so the preferences are bound once App.getContext() is available.
         if(preferences == null){
-            preferences= App.getContext().getSharedPreferences("userinfo",0);
+            preferences= App.getContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         }
         return instance;
     }

@@ -117,8 +117,8 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
         ContentValues reminderValues = new ContentValues();
         reminderValues.put(CalendarContract.Reminders.EVENT_ID, eventID);
-        // Method 1 is the alert reminder method. It fires 30 minutes before the start.
-        reminderValues.put(CalendarContract.Reminders.METHOD, 1);
+        // The alert fires 30 minutes before the start.
+        reminderValues.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         reminderValues.put(CalendarContract.Reminders.MINUTES, 30);
         cr.insert(CalendarContract.Reminders.CONTENT_URI, reminderValues);
 

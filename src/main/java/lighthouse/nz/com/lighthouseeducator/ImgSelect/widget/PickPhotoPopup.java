@@ -1,6 +1,7 @@
 package lighthouse.nz.com.lighthouseeducator.ImgSelect.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ public class PickPhotoPopup extends PopupWindow {
     public PickPhotoPopup(Activity activity, View.OnClickListener listener) {
         super(activity.getLayoutInflater().inflate(R.layout.item_popupwindows, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         View content = getContentView();
         content.findViewById(R.id.item_popupwindows_camera).setOnClickListener(listener);
