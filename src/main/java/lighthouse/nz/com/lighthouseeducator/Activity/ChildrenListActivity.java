@@ -328,7 +328,7 @@ public class ChildrenListActivity extends Activity {
                 holder = (ChildrenListActivity.ItemlistAdapter.ViewCustomHolder) convertView.getTag();
             }
 
-            final Children row = (Children) children.get(position);
+            final Children row = children.get(position);
 
             // The holder keeps the current child so its click handlers act on this row after
             // recycling.

@@ -76,7 +76,7 @@ public class GalleryActivity extends Activity {
 		}
 		pagerAdapter = new ViewPagerAdapter(views, this);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setPageMargin((int) getResources().getDimensionPixelOffset(R.dimen.ui_10_dip));
+		viewPager.setPageMargin(getResources().getDimensionPixelOffset(R.dimen.ui_10_dip));
 		int id = intent.getIntExtra("ID", 0);
 		viewPager.setCurrentItem(id);
 

@@ -427,7 +427,7 @@ public class MilestoneActivity extends Activity {
      * dpi, 10 dp becomes 30 px.
      */
     private float dpToPx(float dp) {
-        float scale = (float) getResources().getDisplayMetrics().densityDpi;
-        return (dp * ((float) scale / 160));
+        float scale = getResources().getDisplayMetrics().densityDpi;
+        return (dp * (scale / 160));
     }
 }
