@@ -671,21 +671,21 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
                 int nw=options.outWidth;
                 int nh=options.outHeight;
                 // scale down so the height is at most 1000 pixels
-                float tt=1;
+                float scale=1;
                 if (nh > 1000){
-                    tt = 1000.0f/nh;
+                    scale = 1000.0f/nh;
                 }
 
-                int w1=(int) (nw*tt);
-                int h1=(int) (nh*tt);
+                int w1=(int) (nw*scale);
+                int h1=(int) (nh*scale);
                 Log.d("JPEG","Request w: "+w1+" h:"+h1);
-                Bitmap hhhhhh =BitmapFactory.decodeByteArray(bytes ,0,bytes .length);
-                Log.d("JPEG","w: "+hhhhhh.getWidth()+" h:"+hhhhhh.getHeight());
+                Bitmap decoded =BitmapFactory.decodeByteArray(bytes ,0,bytes .length);
+                Log.d("JPEG","w: "+decoded.getWidth()+" h:"+decoded.getHeight());
                 Matrix matrix = new Matrix();
                 matrix.reset();
-                matrix.postScale(tt,tt);
+                matrix.postScale(scale,scale);
                 matrix.postRotate(90);
-                Bitmap firstMp =Bitmap.createBitmap(hhhhhh, 0, 0, hhhhhh.getWidth(), hhhhhh
+                Bitmap firstMp =Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded
                         .getHeight(), matrix, true);
                 Bitmap mp =Bitmap.createBitmap(firstMp, 0, 0, firstMp.getWidth(), firstMp
                         .getHeight());

@@ -35,7 +35,7 @@ public class CapureShowActivityUnbinder<T extends CapureShowActivity> implements
         // tap cannot send twice.
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view1) {
+            public void doClick(View v) {
                 target.cancel();
             }
         });
@@ -45,7 +45,7 @@ public class CapureShowActivityUnbinder<T extends CapureShowActivity> implements
         sendView = view;
         sendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view1) {
+            public void doClick(View v) {
                 target.send();
             }
         });

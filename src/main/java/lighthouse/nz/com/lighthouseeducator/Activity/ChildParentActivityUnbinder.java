@@ -36,7 +36,7 @@ public class ChildParentActivityUnbinder<T extends ChildParentActivity> implemen
         // The click listener is debounced, so fast repeated taps on back call back() only once.
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view1) {
+            public void doClick(View v) {
                 target.back();
             }
         });

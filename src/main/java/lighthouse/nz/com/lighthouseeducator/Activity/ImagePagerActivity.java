@@ -99,7 +99,7 @@ public class ImagePagerActivity extends Activity {
                 }
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     //NOT used here
                 }
 

@@ -29,7 +29,7 @@ public class DocumentActivity_Unbinder<T extends DocumentActivity> implements Un
         // finishes the activity only once.
         headerBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.reback();
             }
         });

@@ -47,7 +47,7 @@ public class ChangePasswordUnbinder<T extends ChangePasswordActivity> implements
     headerBackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -111,7 +111,7 @@ public class ChangePasswordUnbinder<T extends ChangePasswordActivity> implements
     changeButtonView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeAction();
       }
     });

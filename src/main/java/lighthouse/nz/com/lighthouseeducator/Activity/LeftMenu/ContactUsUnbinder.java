@@ -38,7 +38,7 @@ public class ContactUsUnbinder<T extends ContactUsActivity> implements Unbinder 
     headerBackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });

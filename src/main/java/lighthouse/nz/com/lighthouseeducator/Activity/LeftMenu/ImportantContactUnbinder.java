@@ -27,7 +27,7 @@ public class ImportantContactUnbinder<T extends ImportantContactActivity> implem
     headerBackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.reback();
       }
     });

@@ -28,7 +28,7 @@ public class PoliceUnbinder<T extends PoliceActivity> implements Unbinder {
     headerBackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.in_back();
       }
     });

@@ -43,7 +43,7 @@ public class MapActivityUnbinder<T extends MapActivity> implements Unbinder {
             // so back() is not run twice by a double tap.
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                   @Override
-                  public void doClick(View p0) {
+                  public void doClick(View v) {
                         target.back();
                   }
             });
@@ -63,7 +63,7 @@ public class MapActivityUnbinder<T extends MapActivity> implements Unbinder {
             closeView = view;
             view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
                   @Override
-                  public void doClick(View p0) {
+                  public void doClick(View v) {
                         target.pclose();
                   }
             });

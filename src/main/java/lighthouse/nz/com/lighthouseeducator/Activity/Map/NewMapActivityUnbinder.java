@@ -36,7 +36,7 @@ public class NewMapActivityUnbinder<T extends NewMapActivity> implements Unbinde
     // Debounced so a quick double tap runs back() once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -47,7 +47,7 @@ public class NewMapActivityUnbinder<T extends NewMapActivity> implements Unbinde
     closeView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pclose();
       }
     });
