@@ -20,6 +20,7 @@ import java.util.List;
 
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.rest.model.Enrolments;
+import lighthouse.nz.com.lighthouseeducator.util.DateFormatter;
 
 /**
  * Shows one child's weekly enrolment: a start date and one row per weekday, Monday first, with
@@ -63,7 +64,7 @@ public class EnrollmentActivity extends Activity {
         enrollmentChildDOB.setText(dateOfBirth);
         // Only the first enrolment whose child id matches is used; with no match, startDate stays
         // null and every day stays empty.
-        for (Enrolments enrolment:lighthouse.nz.com.lighthouseeducator.util.DateFormatter.enrolments
+        for (Enrolments enrolment:DateFormatter.enrolments
              ) {
             if(enrolment.getChild_id() == child_id){
                 startDate = enrolment.getStart_date();
@@ -79,7 +80,7 @@ public class EnrollmentActivity extends Activity {
         enrollmentChildName.setText(child_name);
         // Turns the stored year-month-day start date into day/month/two-digit-year, e.g.
         // 2017-03-05 becomes 05/03/17.
-        String dateString = lighthouse.nz.com.lighthouseeducator.util.DateFormatter.convertDateFormat("yyyy-MM-dd","dd/MM/yy", startDate);
+        String dateString = DateFormatter.convertDateFormat("yyyy-MM-dd","dd/MM/yy", startDate);
         enrollmentChildDetail.setText(getString(R.string.start_date)+ " " +dateString);
         enrollmentList.setAdapter(new EnrollmentListAdapter(this));
     }

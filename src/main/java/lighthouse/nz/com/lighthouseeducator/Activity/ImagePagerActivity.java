@@ -28,6 +28,7 @@ import java.util.List;
 import lighthouse.nz.com.lighthouseeducator.R;
 import lighthouse.nz.com.lighthouseeducator.app.App;
 import lighthouse.nz.com.lighthouseeducator.rest.model.Moments;
+import lighthouse.nz.com.lighthouseeducator.util.DateFormatter;
 
 /**
  * Pages through moment media, either across all moments with header and text following the page,
@@ -69,21 +70,21 @@ public class ImagePagerActivity extends Activity {
         if(momentIndex != -1) {
             // Media files of all moments
             mediaFiles = new ArrayList<>();
-            for (Moments moments:lighthouse.nz.com.lighthouseeducator.util.DateFormatter.moments
+            for (Moments moments:DateFormatter.moments
                     ) {
                 for(Moments.MediaFilesBean bean : moments.getMedia_files()){
                     mediaFiles.add(bean);
                 }
             }
             // The header shows the title plus the moment's day and month, e.g. "Title (05/03)".
-            Moments moment = lighthouse.nz.com.lighthouseeducator.util.DateFormatter.moments.get(momentIndex);
+            Moments moment = DateFormatter.moments.get(momentIndex);
             
             contentTxt.setText(moment.getContent().getContent());
             headerTxt.setText(title + " (" + formatDate(moment.getCreated_at(), "yyyy-MM-dd HH:mm:ss") + ")");
         }else {
             // Media files of a single moment
             int index = getIntent().getIntExtra("EXTRA_POSITION_INDEX", 0);
-            mediaFiles = lighthouse.nz.com.lighthouseeducator.util.DateFormatter.moments.get(index).getMedia_files();
+            mediaFiles = DateFormatter.moments.get(index).getMedia_files();
 
             String tempContent = getIntent().getStringExtra("CONTENT");
             contentTxt.setText(tempContent);
@@ -139,7 +140,7 @@ public class ImagePagerActivity extends Activity {
      */
     private Moments findMomentAt(int index){
         int totalCount = 0;
-        for(Moments moment:lighthouse.nz.com.lighthouseeducator.util.DateFormatter.moments){
+        for(Moments moment:DateFormatter.moments){
             if(index < (moment.getMedia_files().size() + totalCount)){
                 return  moment;
             }else {
@@ -155,7 +156,7 @@ public class ImagePagerActivity extends Activity {
     private int getMomentStartPosition(int index){
         int totalCount = 0;
         int currentIndex = 0;
-        for(Moments moment:lighthouse.nz.com.lighthouseeducator.util.DateFormatter.moments){
+        for(Moments moment:DateFormatter.moments){
             if(index == currentIndex){
                return totalCount;
             }else {

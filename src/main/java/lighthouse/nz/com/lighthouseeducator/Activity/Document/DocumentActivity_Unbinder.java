@@ -14,7 +14,7 @@ import lighthouse.nz.com.lighthouseeducator.R;
 public class DocumentActivity_Unbinder<T extends DocumentActivity> implements Unbinder {
     protected T target;
     private View headerBackView;
-    public DocumentActivity_Unbinder(T target, Finder finder, java.lang.Object source) {
+    public DocumentActivity_Unbinder(T target, Finder finder, Object source) {
         this.target = target;
         // findRequired* throws when the id is absent from the layout, so a layout missing any of
         // these views fails at bind time.

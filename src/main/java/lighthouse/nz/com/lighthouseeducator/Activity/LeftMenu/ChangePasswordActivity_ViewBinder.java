@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ChangePasswordActivity_ViewBinder implements ViewBinder<ChangePasswordActivity> {
     @Override
-    public Unbinder bind(Finder finder, ChangePasswordActivity target, java.lang.Object source) {
+    public Unbinder bind(Finder finder, ChangePasswordActivity target, Object source) {
         return new ChangePasswordUnbinder<>(target, finder, source);
     }
 }

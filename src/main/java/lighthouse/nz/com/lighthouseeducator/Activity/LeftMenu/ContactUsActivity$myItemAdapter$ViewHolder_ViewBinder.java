@@ -10,7 +10,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ContactUsActivity$myItemAdapter$ViewHolder_ViewBinder implements ViewBinder<ContactUsActivity.myItemAdapter.ViewHolder> {
     @Override
-    public Unbinder bind(Finder finder, ContactUsActivity.myItemAdapter.ViewHolder target, java.lang.Object source) {
+    public Unbinder bind(Finder finder, ContactUsActivity.myItemAdapter.ViewHolder target, Object source) {
         return new ContactItemViewHolderUnbinder<>(target, finder, source);
     }
 }

@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ContactUsActivity_ViewBinder implements ViewBinder<ContactUsActivity> {
     @Override
-    public Unbinder bind(Finder finder, ContactUsActivity target, java.lang.Object source) {
+    public Unbinder bind(Finder finder, ContactUsActivity target, Object source) {
         return new ContactUsUnbinder<>(target, finder, source);
     }
 }

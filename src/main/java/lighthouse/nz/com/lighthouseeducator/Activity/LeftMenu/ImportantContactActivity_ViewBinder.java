@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ImportantContactActivity_ViewBinder implements ViewBinder<ImportantContactActivity> {
     @Override
-    public Unbinder bind(Finder finder, ImportantContactActivity target, java.lang.Object source) {
+    public Unbinder bind(Finder finder, ImportantContactActivity target, Object source) {
         return new ImportantContactUnbinder<>(target, finder, source);
     }
 }

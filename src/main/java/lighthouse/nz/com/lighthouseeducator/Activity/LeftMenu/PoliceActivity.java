@@ -59,7 +59,7 @@ public class PoliceActivity extends Activity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.loading));
         progressDialog.show();
-        actionIntent.setAction(android.content.Intent.ACTION_VIEW);
+        actionIntent.setAction(Intent.ACTION_VIEW);
         policeWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
